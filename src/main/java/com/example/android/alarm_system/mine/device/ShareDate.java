@@ -1,0 +1,8 @@
+package com.example.android.alarm_system.mine.device;
+
+/**
+ * Callback that hands a loaded DeviceModel to a listener.
+ */
+public interface ShareDate {
+   void share(DeviceModel data);
+}

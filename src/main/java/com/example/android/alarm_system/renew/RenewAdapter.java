@@ -1,0 +1,38 @@
+package com.example.android.alarm_system.renew;
+
+import android.support.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.example.android.alarm_system.R;
+import com.example.android.alarm_system.mine.device.fragment.DeviceSelectModel;
+
+import java.util.List;
+
+/**
+ * Shows one row per device with its checkbox state and the days left.
+ */
+public class RenewAdapter extends BaseQuickAdapter<DeviceSelectModel<RenewModel.RenewEntiy>, BaseViewHolder> {
+    public RenewAdapter(int layoutResId, @Nullable List<DeviceSelectModel<RenewModel.RenewEntiy>> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, DeviceSelectModel<RenewModel.RenewEntiy> item) {
+        RenewModel.RenewEntiy entiy = item.getData();
+        helper.setChecked(R.id.item_device_radio,item.isSelect());
+        helper.setText(R.id.item_device_tv,entiy.getName());
+        // Opaque red, given in ARGB.
+        helper.setTextColor(R.id.item_device_tv2, (0xffff0000));
+
+        // Zero or negative days means expired. With the presenter's 30-day filter, the other
+        // branch shows 1 to 30 days. The price is fixed at 1, matching the 1 per item in the
+        // totals.
+        if(entiy.getRemaining() <= 0){
+            helper.setText(R.id.item_device_tv2,String.format("设备已到期，续费\u00a5%s","1"));
+        }
+        else {
+            helper.setText(R.id.item_device_tv2,String.format("%d天到期，续费\u00a5%s",entiy.getRemaining(),"1"));
+        }
+    }
+}
