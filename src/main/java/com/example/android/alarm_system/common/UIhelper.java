@@ -11,10 +11,8 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import com.example.android.alarm_system.MainActivity;
 import com.example.android.alarm_system.R;
 import com.example.android.alarm_system.ad.AdActivity;
-import com.example.android.alarm_system.code.ActivityScanerCode2;
 import com.example.android.alarm_system.code.activate.ActivateDeviceActivity;
 import com.example.android.alarm_system.code.mcode.ScanerCodeActivity;
 import com.example.android.alarm_system.feedback.FeedBackActivity;
@@ -41,7 +39,7 @@ import java.util.HashMap;
 public class UIhelper {
 
     public static void gotoMainActivity(Context context) {
-        Intent intent = new Intent(context, MainActivity.class);
+        Intent intent = new Intent(context, WebActivity.class);
         context.startActivity(intent);
     }
 
@@ -127,7 +125,7 @@ public class UIhelper {
      * 1. Every scanner launch below uses the same code, so the code alone cannot tell them apart.
      */
     public static void gotoActivityScancerCode2(Context context) {
-        Intent intent = new Intent(context, ActivityScanerCode2.class);
+        Intent intent = new Intent(context, ScanerCodeActivity.class);
         ((Activity) context).startActivityForResult(intent, 1);
     }
 

@@ -13,6 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -61,7 +62,7 @@ public class CommonUtil {
     }
 
     //将map 转为body
-    public static RequestBody getBody(HashMap map) {
+    public static RequestBody getBody(Map map) {
         return getBody(new JSONObject(map).toString());
     }
 
