@@ -45,7 +45,7 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         Backend.start();
-        // every clip lasts 3 s and shows its first frame at once, as a device plays it
+        // every clip lasts 3 s and shows its first frame after 10 ms, as a device plays it
         ShadowMediaPlayer.setMediaInfoProvider(AppLauncher::clip);
         Deque<Intent> started = new ArrayDeque<>();
         started.add(RuntimeEnvironment.getApplication().getPackageManager()
@@ -56,9 +56,10 @@ public class AppLauncher {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             Activity activity = controller.get();
             createSurfaces(activity.getWindow().getDecorView());
+            // the screen is shown after a second, or when it closes before
             for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                if (i == 0) show(activity);
+                if (i == 9 || (i < 9 && activity.isFinishing())) show(activity);
             }
             Intent next;
             while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
@@ -69,7 +70,7 @@ public class AppLauncher {
 
     private static ShadowMediaPlayer.MediaInfo clip(DataSource source) {
         ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(3000, 0);
-        info.scheduleInfoAtOffset(0, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        info.scheduleInfoAtOffset(10, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         return info;
     }
 

@@ -11,16 +11,16 @@ import butterknife.internal.Utils;
 import com.example.android.alarm_system.R;
 
 public class BaseWebActivity_ViewBinding implements Unbinder {
-  private BaseWebActivity target;
+  private BaseWeb2Activity target;
 
   @UiThread
-  public BaseWebActivity_ViewBinding(BaseWebActivity target) {
+  public BaseWebActivity_ViewBinding(BaseWeb2Activity target) {
     // Looks the id up in the whole window's view tree.
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public BaseWebActivity_ViewBinding(BaseWebActivity target, View source) {
+  public BaseWebActivity_ViewBinding(BaseWeb2Activity target, View source) {
     this.target = target;
 
     // Binds web_cl, not web_fl, and throws if it is missing or is not a FrameLayout.
@@ -30,7 +30,7 @@ public class BaseWebActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    BaseWebActivity target = this.target;
+    BaseWeb2Activity target = this.target;
     // Unbinding works only once. A second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -99,7 +99,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
     }
 
-    private static final String BASE_URL = "https://api.weixin.qq.com/";
+    private static final String BASE_URL = System.getProperty("wx.base.url", "https://api.weixin.qq.com/");
     private void getAccessToken(String code) {
         HashMap<String, String> map = new HashMap<>();
         map.put("appid", "YOUR_WX_APP_ID");

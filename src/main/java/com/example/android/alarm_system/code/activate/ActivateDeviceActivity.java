@@ -93,7 +93,7 @@ public class ActivateDeviceActivity extends BaseActivity<ActivateDeviceActivityP
                         .getStringExtra("type"), getIntent().getStringExtra("father"));
                 break;
             case R.id.activate_device_tv_type2:
-                final String[] data = {"油污智能化处理系统", "监控监管报警系统", "智能厨房设备灭火系统", "自动灭火系统"};
+                final String[] data = {"油烟智能化处理系统", "监控监管报警系统", "智能厨房设备灭火系统", "自动灭火系统"};
                 // The chosen label replaces tvName, which is sent as the type on activation. Index
                 // 0 is preselected in the dialog but is not applied until the user picks.
                 UIhelper.dialogSingle(mContext, "选择设备", data, 0, (dialog, position, which) -> {

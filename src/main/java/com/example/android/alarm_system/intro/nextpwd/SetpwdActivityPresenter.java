@@ -47,7 +47,7 @@ public class SetpwdActivityPresenter extends SetpwdActivityContract.Presenter {
             hashMap.put("phone", phone);
             hashMap.put("openid", RxSPTool.getString(mContent, "openid"));
             hashMap.put("password", nextPwd);
-            RetrofitHelper.getRetrofit().create(UserApi.class).register2(CommonUtil.getBody(hashMap)).enqueue(new BaseCallBack<ResponseBody>(mContent) {
+            RetrofitHelper.getRetrofit().create(UserApi.class).wxRegister(CommonUtil.getBody(hashMap)).enqueue(new BaseCallBack<ResponseBody>(mContent) {
                 @Override
                 public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
@@ -72,7 +72,7 @@ public class SetpwdActivityPresenter extends SetpwdActivityContract.Presenter {
             Map<String, String> hashMap = new HashMap<>();
             hashMap.put("phone", phone);
             hashMap.put("password", nextPwd);
-            RetrofitHelper.getRetrofit().create(UserApi.class).phoneRegister(CommonUtil.getBody(hashMap)).enqueue(new BaseCallBack<ResponseBody>(mContent) {
+            RetrofitHelper.getRetrofit().create(UserApi.class).wxRegister(CommonUtil.getBody(hashMap)).enqueue(new BaseCallBack<ResponseBody>(mContent) {
                 @Override
                 public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {

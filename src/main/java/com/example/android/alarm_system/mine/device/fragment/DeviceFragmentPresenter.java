@@ -63,7 +63,7 @@ public class DeviceFragmentPresenter extends DeviceFragmentContract.Presenter im
         String[] num = trim.replace(")", "").split("¥");
         // For "(已选2项，合计¥18.00)" the split gives num[1] = "18.00". A label without "¥" gives a
         // single element.
-        if (num.length <= 1 || num[1].equals("0")) {
+        if (num.length <= 1 || new BigDecimal(num[1]).signum() == 0) {
             UIhelper.dialogSingleHint(mContent, "支付金额为空!");
             return;
         }
@@ -93,11 +93,12 @@ public class DeviceFragmentPresenter extends DeviceFragmentContract.Presenter im
 
     @Override
     public void all(boolean select) {
-        // Sets every row to the same state and rebinds all rows.
+        // Sets every row to the same state, rebinds all rows and shows the new totals.
         for (int i = 0; i < data.size(); i++) {
             data.get(i).setSelect(select);
         }
         mAdapter.notifyDataSetChanged();
+        selectAll(data);
 
     }
 

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for PictureSelector 2.x's PictureMimeType: the media kind offered by the picker.
+ */
+package com.luck.picture.lib.config;
+
+public final class PictureMimeType {
+    public static int ofImage() {
+        return 1;
+    }
+}
