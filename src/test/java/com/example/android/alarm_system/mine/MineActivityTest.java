@@ -78,6 +78,7 @@ public class MineActivityTest {
         Random r = new Random(1);
         for (int x = 0; x < 300; x++) for (int y = 0; y < 300; y++) img.setRGB(x, y, r.nextInt());
         File png = File.createTempFile("photo", ".png");
+        png.deleteOnExit();
         ImageIO.write(img, "png", png);
         shadowOf(m).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         Backend.await(() -> !call("getUserInfo", "id", id).optJSONObject("user").isNull("avatarUrl"));
