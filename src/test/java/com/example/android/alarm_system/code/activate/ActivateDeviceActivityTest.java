@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivateDeviceActivityTest {
-    private static final String PLACE = "北京市海淀区上地十街10号" + "百度大厦";
+    private static final String PLACE = "示例市中心区测试路1号" + "示例大厦";
     private StubServer server;
     private String userId;
 
@@ -81,8 +81,8 @@ public class ActivateDeviceActivityTest {
         ActivityController<ActivateDeviceActivity> c = Robolectric.buildActivity(ActivateDeviceActivity.class, intent).create();
         if (address) {
             Address a = new Address(Locale.CHINA);
-            a.setAddressLine(0, "北京市海淀区上地十街10号");
-            a.setFeatureName("百度大厦");
+            a.setAddressLine(0, "示例市中心区测试路1号");
+            a.setFeatureName("示例大厦");
             Object client = getField(getField(c.get().mPresenter, "location"), "mLocationClient");
             shadowOf((Geocoder) getField(client, "geocoder")).setFromLocation(Collections.singletonList(a));
         }
