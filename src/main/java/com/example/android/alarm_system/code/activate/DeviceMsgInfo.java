@@ -1,37 +1,7 @@
 package com.example.android.alarm_system.code.activate;
 
 /**
- * Gson model of a looked-up device record; dimensionality is the latitude, precision the longitude.
+ * Gson model of a looked-up fire-suppression device record: the same fields as AlarmMsgInfo.
  */
-public class DeviceMsgInfo {
-    private String name;
-    private String deviceserial;
-    private String createtime;
-    private String position;
-    private double dimensionality;
-    private double precision;
-
-    public String getName() {
-        return name;
-    }
-
-    public String getDeviceserial() {
-        return deviceserial;
-    }
-
-    public String getCreatetime() {
-        return createtime;
-    }
-
-    public String getPosition() {
-        return position;
-    }
-
-    public double getDimensionality() {
-        return dimensionality;
-    }
-
-    public double getPrecision() {
-        return precision;
-    }
+public class DeviceMsgInfo extends AlarmMsgInfo {
 }
