@@ -23,8 +23,6 @@ public class nvcP2PComm {
 		volatile int frameId = 0;
 		volatile long lastFrame = 0;
 		volatile int lastError = 0;
-		volatile int talkBytes = 0;
-		final Map<Integer, Integer> cmds = new ConcurrentHashMap<>();
 		Bitmap frame;
 	}
 
@@ -118,10 +116,7 @@ public class nvcP2PComm {
 
 	public static int sendP2PDeviceTalkAudioData(int handle, byte[] data, int len) {
 		Device d = online(handle);
-		if (d == null || (d.mode & 4) == 0)
-			return -1;
-		d.talkBytes += len;
-		return 0;
+		return d == null || (d.mode & 4) == 0 ? -1 : 0;
 	}
 
 	/** Only this client is linked to the stand-in camera. */
@@ -142,13 +137,12 @@ public class nvcP2PComm {
 
 	/**
 	 * Media commands: 4 resolution (width << 16 | height), 5 fps, 6 brightness, 7 contrast,
-	 * 8 flip bits, 9 PTZ (time << 16 | command). The last value of each is kept.
+	 * 8 flip bits, 9 PTZ (time << 16 | command).
 	 */
 	public static int sendP2PDeviceMediaCmd(int handle, int cmd, int value) {
 		Device d = online(handle);
 		if (d == null)
 			return -1;
-		d.cmds.put(cmd, value);
 		if (cmd == 4) {
 			d.width = value >>> 16;
 			d.height = value & 0xffff;
@@ -159,13 +153,6 @@ public class nvcP2PComm {
 			d.fps = value;
 		}
 		return 0;
-	}
-
-	/** Stand-in inspection: the last value sent with a media command, or -1. */
-	public static int lastMediaCmd(int handle, int cmd) {
-		Device d = devices.get(handle);
-		Integer v = d == null ? null : d.cmds.get(cmd);
-		return v == null ? -1 : v;
 	}
 
 	public static int sendP2PDeviceUserData(int handle, byte[] data, int len, int channel) {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLog;
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class VideoJobsTest {
 
-    static void save(String report, String serial, String category, String name) throws Exception {
+    public static void save(String report, String serial, String category, String name) throws Exception {
         HashMap<String, String> m = new HashMap<>();
         String[] kv = {"name", name, "position", "后厨", "deviceserial", serial, "validatecode", "ABCDEF", "category", category,
                 "alarmid", report, "identifier", "2", "dimensionality", "30.1", "precision", "120.1",
@@ -50,7 +50,16 @@ public class VideoJobsTest {
         assertEquals(body, 0, new JSONObject(body).getInt("code"));
     }
 
-    static String row(RecyclerView rv, int i, int id) {
+    /** The camera list of a report, once it shows its rows. */
+    public static RecyclerView cameras(String report, int rows) {
+        VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class,
+                new Intent().putExtra("alarmid", report).putExtra("identifier", "2")).setup().get();
+        RecyclerView rv = list.findViewById(R.id.video_list_rv);
+        Backend.await(() -> rv.getChildCount() == rows);
+        return rv;
+    }
+
+    public static String row(RecyclerView rv, int i, int id) {
         return ((TextView) rv.getChildAt(i).findViewById(id)).getText().toString();
     }
 
@@ -65,10 +74,7 @@ public class VideoJobsTest {
         save("R1", "C100", "1", "客厅");
         save("R1", "P200", "2", "后门");
         save("R1", "X300", "3", "仓库");
-        VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class,
-                new Intent().putExtra("alarmid", "R1").putExtra("identifier", "2")).setup().get();
-        RecyclerView rv = list.findViewById(R.id.video_list_rv);
-        Backend.await(() -> rv.getChildCount() == 3);
+        RecyclerView rv = cameras("R1", 3);
         assertEquals("客厅后门仓库", row(rv, 0, R.id.item_video_tv_name) + row(rv, 1, R.id.item_video_tv_name) + row(rv, 2, R.id.item_video_tv_name));
         assertEquals("摄像头", row(rv, 0, R.id.item_video_tv_type));
         rv.getChildAt(0).performClick();
@@ -77,7 +83,7 @@ public class VideoJobsTest {
         rv.getChildAt(1).performClick();
         assertEquals("P200", started(MVideoActivity.class).getStringExtra("uid"));
         rv.getChildAt(2).performClick();
-        assertNull(shadowOf(list).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // an empty report shows the empty view; pull to refresh fetches again
         VideoListActivity empty = Robolectric.buildActivity(VideoListActivity.class,

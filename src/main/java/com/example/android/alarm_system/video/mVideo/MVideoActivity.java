@@ -37,13 +37,13 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * Screen for one P2P camera, identified by p2p_uid. Device callbacks such as OnRecvVideoData,
- * OnRecAudioData and UpdateP2PDevLinkStatus post Messages to m_MsgHandler, so that view updates
- * run on the thread that built the activity.
+ * Screen for one P2P camera, identified by p2p_uid (the "uid" extra it is started with). Device
+ * callbacks such as OnRecvVideoData, OnRecAudioData and UpdateP2PDevLinkStatus post Messages to
+ * m_MsgHandler, so that view updates run on the thread that built the activity.
  */
 public class MVideoActivity extends Activity {
 
-    private final String p2p_uid = "YOUR_DEVICE_UID";
+    private String p2p_uid;
     private final String p2p_pwd = "YOUR_DEVICE_PASSWORD";
 
     private int p2p_nDevHandle = 0;
@@ -139,6 +139,7 @@ public class MVideoActivity extends Activity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        p2p_uid = getIntent().getStringExtra("uid");
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

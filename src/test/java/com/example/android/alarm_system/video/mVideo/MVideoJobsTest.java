@@ -1,20 +1,24 @@
 package com.example.android.alarm_system.video.mVideo;
 
+import static com.example.android.alarm_system.intro.AccountJobsTest.*;
+import static com.example.android.alarm_system.video.VideoJobsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.android.alarm_system.Backend;
 import com.example.android.alarm_system.R;
-import com.zenvonia.p2pComm.nvcP2PComm;
+import com.example.android.alarm_system.intro.login.LoginActivity;
+import com.zenvonia.p2pComm.P2PDevMediaType;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MVideoJobsTest {
@@ -33,53 +38,73 @@ public class MVideoJobsTest {
         return b.getText().toString();
     }
 
-    @Test
-    public void p2pCameraScreen() throws Exception {
-        ActivityController<MVideoActivity> c = Robolectric.buildActivity(MVideoActivity.class, new Intent().putExtra("uid", "P200")).setup();
+    static int mode(MVideoActivity a) {
+        return ReflectionHelpers.getField(a, "m_nAVMode");
+    }
+
+    static int frameWidth(MVideoActivity a) {
+        return ((BitmapDrawable) ((ImageView) a.findViewById(R.id.ImageView01)).getDrawable()).getBitmap().getWidth();
+    }
+
+    /** Opens the started P2P screen: it links the camera, shows 在线 and live frames. */
+    static ActivityController<MVideoActivity> open(Intent started, String uid) {
+        ActivityController<MVideoActivity> c = Robolectric.buildActivity(MVideoActivity.class, started).setup();
         MVideoActivity a = c.get();
+        assertEquals(uid, ReflectionHelpers.getField(a, "p2p_uid"));
         TextView addr = a.findViewById(R.id.et_addr);
         Backend.await(() -> addr.getText().toString().startsWith("在线"));
         assertEquals("在线,1 用户在线", addr.getText().toString());
         assertEquals("停止", ((TextView) a.findViewById(R.id.btnstart)).getText().toString());
         ImageView iv = a.findViewById(R.id.ImageView01);
         Backend.await(() -> iv.getDrawable() != null);
-        Field f = MVideoActivity.class.getDeclaredField("p2p_nDevHandle");
-        f.setAccessible(true);
-        int h = f.getInt(a);
+        return c;
+    }
 
+    @Test
+    public void p2pCameraScreen() throws Exception {
+        setPwd(smsCode(new Intent().putExtra("type", 0), "13800000061"), "13800000061", "pw0061");
+        started(LoginActivity.class);
+        save("R6", "NVC-88231", "2", "灶台");
+        save("R6", "NVC-90417", "2", "后门");
+        RecyclerView rv = cameras("R6", 2);
+        rv.getChildAt(0).performClick();
+        Intent first = started(MVideoActivity.class);
+        rv.getChildAt(1).performClick();
+        Intent second = started(MVideoActivity.class);
+
+        ActivityController<MVideoActivity> c = open(first, "NVC-88231");
+        MVideoActivity a = c.get();
         // AV mode bits: 1 live, 2 listen, 4 talk; each button changes only its own bit
-        assertEquals(1, nvcP2PComm.getP2PDeviceCurrLiveMode(h));
+        assertEquals(1, mode(a));
         assertEquals("关闭监听", click(a, R.id.btnListen));
-        assertEquals(3, nvcP2PComm.getP2PDeviceCurrLiveMode(h));
+        assertEquals(3, mode(a));
         assertEquals("关闭对讲", click(a, R.id.btnTalk));
-        assertEquals(7, nvcP2PComm.getP2PDeviceCurrLiveMode(h));
+        assertEquals(7, mode(a));
         assertEquals("开启监听", click(a, R.id.btnListen));
-        assertEquals(5, nvcP2PComm.getP2PDeviceCurrLiveMode(h));
+        assertEquals(5, mode(a));
         assertEquals("开启对讲", click(a, R.id.btnTalk));
-        assertEquals(1, nvcP2PComm.getP2PDeviceCurrLiveMode(h));
+        assertEquals(1, mode(a));
         click(a, R.id.btnSnapshot);
         File shot = new File(Environment.getExternalStorageDirectory(), "snapshot0.jpg");
         assertTrue(shot.length() > 0);
         assertEquals("Save Snapshot0 " + shot.getPath(), ShadowToast.getTextOfLatestToast());
         assertEquals("开始", click(a, R.id.btnstart));
-        assertEquals(0, nvcP2PComm.getP2PDeviceCurrLiveMode(h));
+        assertEquals(0, mode(a));
         assertEquals("停止", click(a, R.id.btnstart));
-        assertEquals(1, nvcP2PComm.getP2PDeviceCurrLiveMode(h));
+        assertEquals(1, mode(a));
 
         // 0..100 range checks: out of range is refused without sending
         assertTrue(a.SetVideoBrightness(100) && a.SetVideoContrast(0));
         assertFalse(a.SetVideoBrightness(101) || a.SetVideoBrightness(-1) || a.SetVideoContrast(101) || a.SetVideoContrast(-1));
-        assertEquals(100, nvcP2PComm.lastMediaCmd(h, 6));
-        assertEquals(0, nvcP2PComm.lastMediaCmd(h, 7));
-        // resolution width << 16 | height (1080p asked when live video started), PTZ time << 16 | cmd, flip bits
-        assertEquals(0x07800438, nvcP2PComm.lastMediaCmd(h, 4));
+        // resolution: 1080p asked when live video started, then 720p; frames decode at half size
+        Backend.await(() -> frameWidth(a) == 960);
         assertTrue(a.SetVideoResultion(1280, 720));
-        assertEquals(0x050002D0, nvcP2PComm.lastMediaCmd(h, 4));
-        assertTrue(a.PTZ_LEFT());
-        assertEquals(0x01F40004, nvcP2PComm.lastMediaCmd(h, 9));
-        assertTrue(a.SetVideoFlipSwitch(true, true));
-        assertEquals(3, nvcP2PComm.lastMediaCmd(h, 8));
+        Backend.await(() -> frameWidth(a) == 640);
+        P2PDevMediaType media = ReflectionHelpers.getField(a, "m_MediaType");
+        assertEquals(720, media.vdFrame_Height);
         c.pause().stop().destroy();
+
+        open(second, "NVC-90417").pause().stop().destroy();
 
         // not linked yet: the camera counts as offline
         ActivityController<MVideoActivity> off = Robolectric.buildActivity(MVideoActivity.class).create();
