@@ -37,9 +37,9 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * Screen for one P2P camera, identified by p2p_uid (the "uid" extra it is started with). Device
- * callbacks such as OnRecvVideoData, OnRecAudioData and UpdateP2PDevLinkStatus post Messages to
- * m_MsgHandler, so that view updates run on the thread that built the activity.
+ * Screen for one P2P camera, identified by p2p_uid. Device callbacks such as OnRecvVideoData,
+ * OnRecAudioData and UpdateP2PDevLinkStatus post Messages to m_MsgHandler, so that view updates
+ * run on the thread that built the activity.
  */
 public class MVideoActivity extends Activity {
 
