@@ -38,6 +38,7 @@ public class AdActivityPresenter extends AdActivityContract.Presenter implements
             // openFd works only for assets stored uncompressed.
             AssetFileDescriptor afd = mContent.getApplicationContext().getAssets().openFd("ad.mp4");
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {

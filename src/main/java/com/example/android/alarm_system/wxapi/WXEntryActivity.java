@@ -84,15 +84,19 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         break;
                     case WX_ERR_USER_CANCEL:
                         RxToast.warning("授权取消");
+                        closeSelf();
                         break;
                     case WX_ERR_AUTH_DENIED:
                         RxToast.error("您拒绝了微信授权");
+                        closeSelf();
                         break;
                     case WX_SINGIN:
                         RxToast.warning("签名不一致");
+                        closeSelf();
                         break;
                     default:
                         RxToast.warning("errCode="+baseResp.errCode);
+                        closeSelf();
                         break;
                 }
                 break;
@@ -119,10 +123,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code() != 200) {
+                    dialog.dismiss();
+                    response.close();
                     return;
                 }
                 Gson gson = new Gson();
                 WxTokenInfo wxTokenInfo = gson.fromJson(new JsonReader(response.body().charStream()), WxTokenInfo.class);
+                response.close();
                 if (wxTokenInfo == null || TextUtils.isEmpty(wxTokenInfo.getAccess_token())) {
                     dialog.dismiss();
                     return;
@@ -162,11 +169,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code() != 200) {
+                    dialog.dismiss();
+                    response.close();
                     return;
                 }
 
                 Gson gson = new Gson();
                 WxUserInfo userInfo = gson.fromJson(new JsonReader(response.body().charStream()), WxUserInfo.class);
+                response.close();
                 if (userInfo == null || TextUtils.isEmpty(userInfo.getOpenid())) {
                     dialog.dismiss();
                     return;
@@ -207,8 +217,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             closeSelf();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            RxToast.error("微信登录失败");
+                            closeSelf();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            RxToast.error("微信登录失败");
+                            closeSelf();
                         }
                     }
 

@@ -57,14 +57,15 @@ public class WxEntryTest {
 
     @Test
     public void answers() {
-        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         int[] codes = {-2, -4, -6, -3};
         String[] texts = {"授权取消", "您拒绝了微信授权", "签名不一致", "errCode=-3"};
         for (int k = 0; k < codes.length; k++) {
+            WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
             BaseResp r = new SendAuth.Resp();
             r.errCode = codes[k];
             wx.onResp(r);
             assertEquals(texts[k], ShadowToast.getTextOfLatestToast());
+            assertTrue(wx.isFinishing());
         }
 
         int[] pay = {0, -2, -1};

@@ -122,6 +122,7 @@ public class LoginActivityPresenter extends LoginActivityContract.Presenter impl
             // and the splash overlay stays.
             AssetFileDescriptor afd = mContent.getApplicationContext().getAssets().openFd("ad2.mp4");
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.setVolume(0, 0);
             mediaPlayer.setLooping(true);
             // prepare() blocks until the player is ready, and start() must follow it.

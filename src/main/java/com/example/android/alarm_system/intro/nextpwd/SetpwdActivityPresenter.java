@@ -38,7 +38,7 @@ public class SetpwdActivityPresenter extends SetpwdActivityContract.Presenter {
             return;
         }
 
-        if (!CommonUtil.isMobileNO(phone) && TextUtils.isEmpty(code)) {
+        if (!CommonUtil.isMobileNO(phone) || TextUtils.isEmpty(code)) {
             UIhelper.dialogSingleHint(mContent, "请重新获取验证码");
             return;
         }
@@ -63,8 +63,10 @@ public class SetpwdActivityPresenter extends SetpwdActivityContract.Presenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        RxToast.error("注册失败");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        RxToast.error("注册失败");
                     }
                 }
             });
@@ -88,8 +90,10 @@ public class SetpwdActivityPresenter extends SetpwdActivityContract.Presenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        RxToast.error("注册失败");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        RxToast.error("注册失败");
                     }
                 }
             });
@@ -113,8 +117,10 @@ public class SetpwdActivityPresenter extends SetpwdActivityContract.Presenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        RxToast.error("密码设置失败");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        RxToast.error("密码设置失败");
                     }
                 }
             });

@@ -104,8 +104,10 @@ public class RegisterActivityPresenter extends RegisterActivityContract.Presente
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            RxToast.error("验证码提交失败");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            RxToast.error("验证码提交失败");
                         }
                     }
                 }
