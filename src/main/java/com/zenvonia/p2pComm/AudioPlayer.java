@@ -107,6 +107,7 @@ public class AudioPlayer {
 					FrameBuffer frm = m_FrmQue.GetFrame();
 					if(frm != null)
 					{
+						nNoneAudioDataTm = 0;
 						if(!bStart)
 						{
 							bStart = true;
@@ -118,7 +119,7 @@ public class AudioPlayer {
 					{
 						Thread.sleep(40);
 						nNoneAudioDataTm++;
-						// stop the track once the empty polls add up to 5 seconds
+						// stop the track after 5 seconds without audio
 						if(nNoneAudioDataTm > (5000/40))
 						{
 							if(bStart)

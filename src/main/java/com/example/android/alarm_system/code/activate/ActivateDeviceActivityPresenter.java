@@ -58,8 +58,10 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
 
     @Override
     void startLocation() {
-        // Each call builds a new client and replaces the field, and detachView stops only the
-        // instance held here.
+        // Each call stops the client started before and builds a new one, so detachView stops
+        // the only one running.
+        if (location != null)
+            location.stopLocation();
         location = new BaiduLocationUtil(mContent);
         location.setmLocationClient(this);
         location.getLocation();

@@ -255,8 +255,8 @@ public class MVideoActivity extends Activity {
             }
         }
         // m_nAVMode is a bit mask. Bit 1 is set for live video, bit 2 by listening and bit 4 by
-        // talking, and the whole mask is resent on every change.
-        m_nAVMode = 0;
+        // talking, and the whole mask is resent on every change, here with listen and talk as on.
+        m_nAVMode = (m_bListen ? 2 : 0) | (m_bTalk ? 4 : 0);
         m_nAVMode |= 1;
         int nres = nvcP2PComm.reqP2PDeviceAVMedia(p2p_nDevHandle, m_nAVMode);
         if (nres != 0) {
@@ -284,6 +284,11 @@ public class MVideoActivity extends Activity {
         m_nAVMode = 0;
         m_bListen = false;
         m_bTalk = false;
+        m_ADPlayer.CameraDetachPlayer(p2p_nDevHandle);
+        m_ADRecord.DestoryAudioREcord();
+        m_ADRecord.InitAudioRec(8000, 2);
+        btnListen.setText("开启监听");
+        btnTalk.setText("开启对讲");
         p2p_bStart = false;
         btnStart.setText("开始");
     }
@@ -356,6 +361,9 @@ public class MVideoActivity extends Activity {
             } else {
                 m_nAVMode = m_nAVMode & (~4);
                 m_bTalk = false;
+                // Stops the microphone and makes the recorder ready for the next talk.
+                m_ADRecord.DestoryAudioREcord();
+                m_ADRecord.InitAudioRec(8000, 2);
             }
             return true;
         }
@@ -459,13 +467,11 @@ public class MVideoActivity extends Activity {
                 return false;
             }
         }
-        try {
-            // FileOutputStream truncates an existing file. Only the first ndataLen bytes of data
-            // are written, and any exception returns false.
-            FileOutputStream outStream = new FileOutputStream(file);
+        // FileOutputStream truncates an existing file. Only the first ndataLen bytes of data are
+        // written, and any exception returns false.
+        try (FileOutputStream outStream = new FileOutputStream(file)) {
             outStream.write(data, 0, ndataLen);
             outStream.flush();
-            outStream.close();
             Log.d("SDCardTool", "SaveByteArrayFile OK : " + file);
             bres = true;
         } catch (Exception exp) {
@@ -493,12 +499,10 @@ public class MVideoActivity extends Activity {
                 return false;
             }
         }
-        try {
-            FileOutputStream  outStream = new FileOutputStream(file);
+        try (FileOutputStream  outStream = new FileOutputStream(file)) {
             // Quality 100 with JPEG format, whatever the file name's extension.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             outStream.flush();
-            outStream.close();
             Log.d("SDCardTool", "SaveByteArrayFile OK : " + file);
             bres = true;
         } catch (Exception exp) {
@@ -551,7 +555,7 @@ public class MVideoActivity extends Activity {
         return bitmap;
     }
 
-    public void ProcessVideoMsg(Message msg) {
+    public synchronized void ProcessVideoMsg(Message msg) {
         if (msg.arg2 == p2p_nDevHandle) {
             m_pVideoFrame = (byte[]) msg.obj;
 
@@ -576,7 +580,7 @@ public class MVideoActivity extends Activity {
         }
     }
 
-    public void ProcessVideoMsg_HD(Message msg) {
+    public synchronized void ProcessVideoMsg_HD(Message msg) {
         if (msg.arg2 == p2p_nDevHandle) {
             if (msg.obj == null) {
                 VideoView.invalidate();
@@ -624,25 +628,28 @@ public class MVideoActivity extends Activity {
                         // Fast path: when the bitmap already matches the frame size, pixels are
                         // copied here and the posted message carries a null obj, which only asks
                         // for a redraw. On a size change the frame goes to the main thread, which
-                        // recreates the bitmap first.
-                        if (m_bmpCam1 == null || m_nfrmh1 != m_bmpCam1.getHeight() || m_nfrmw1 != m_bmpCam1.getWidth()) {
-                            // 尺寸变化时由主线程重建位图
-                            msg.arg1 = nfrmid;
-                            msg.arg2 = nUserData;
-                            msg.obj = pData;
-                        }
+                        // recreates the bitmap first. Both hold this activity's lock, so the
+                        // bitmap is not recycled or replaced while pixels are copied into it.
+                        synchronized (this) {
+                            if (m_bmpCam1 == null || m_nfrmh1 != m_bmpCam1.getHeight() || m_nfrmw1 != m_bmpCam1.getWidth()) {
+                                // 尺寸变化时由主线程重建位图
+                                msg.arg1 = nfrmid;
+                                msg.arg2 = nUserData;
+                                msg.obj = pData;
+                            }
 
-                        else {
-                            msg.arg1 = nfrmid;
-                            msg.arg2 = nUserData;
-                            msg.obj = null;
-                            m_pVideoFrame = pData;
-                            m_nVideoFrameLen = m_pVideoFrame.length;
-                            ByteBuffer imgbuf = ByteBuffer.wrap(m_pVideoFrame);
-                            // Throws if the buffer holds fewer bytes than the bitmap needs. For
-                            // ARGB_8888 that is width*height*4, so 1920x1080 needs 8,294,400
-                            // bytes.
-                            m_bmpCam1.copyPixelsFromBuffer(imgbuf);
+                            else {
+                                msg.arg1 = nfrmid;
+                                msg.arg2 = nUserData;
+                                msg.obj = null;
+                                m_pVideoFrame = pData;
+                                m_nVideoFrameLen = m_pVideoFrame.length;
+                                ByteBuffer imgbuf = ByteBuffer.wrap(m_pVideoFrame);
+                                // Throws if the buffer holds fewer bytes than the bitmap needs.
+                                // For ARGB_8888 that is width*height*4, so 1920x1080 needs
+                                // 8,294,400 bytes.
+                                m_bmpCam1.copyPixelsFromBuffer(imgbuf);
+                            }
                         }
                     }
                     m_MsgHandler.sendMessage(msg);

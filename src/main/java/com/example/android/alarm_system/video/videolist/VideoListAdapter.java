@@ -17,7 +17,7 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoListModel, BaseViewH
     @Override
     protected void convert(BaseViewHolder helper, VideoListModel item) {
         helper.setText(R.id.item_video_tv_name, TextUtils.isEmpty(item.getName()) ?
-                        (item.getType() == 0 ? "萤石云" : "自产") : item.getName())
+                        (item.getType() == 1 ? "萤石云" : "自产") : item.getName())
                 .setText(R.id.item_video_tv_type,"摄像头");
     }
 }

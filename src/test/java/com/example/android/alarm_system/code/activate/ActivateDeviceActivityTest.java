@@ -154,4 +154,16 @@ public class ActivateDeviceActivityTest {
         assertSame(hint, ShadowDialog.getLatestDialog());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void relocateTwiceThenLeaveReachesNoClosedScreen() {
+        ActivityController<ActivateDeviceActivity> c = Robolectric.buildActivity(ActivateDeviceActivity.class,
+                new Intent().putExtra("deviceNum", "SN-L")).setup();
+        // the second tap comes once the button takes taps again, before the first fix
+        c.get().btnLocation.performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        c.get().btnLocation.performClick();
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

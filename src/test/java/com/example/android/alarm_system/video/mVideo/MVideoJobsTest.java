@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioTrack;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -112,5 +114,43 @@ public class MVideoJobsTest {
         assertEquals("设备离线！", ShadowToast.getTextOfLatestToast());
         assertFalse(off.get().SetVideoBrightness(50));
         off.destroy();
+    }
+
+    @Test
+    public void talkOffStopsTheMicrophone() {
+        // the microphone hands over a 3840-byte buffer every 240 ms (8 kHz 16-bit mono)
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean block) {
+                try {
+                    Thread.sleep(240);
+                } catch (InterruptedException e) {
+                }
+                return size;
+            }
+        });
+        ActivityController<MVideoActivity> c = open(new Intent().putExtra("uid", "NVC-31"), "NVC-31");
+        MVideoActivity a = c.get();
+        assertEquals("关闭对讲", click(a, R.id.btnTalk));
+        assertTrue(a.m_ADRecord.ISRecording());
+        assertEquals("开启对讲", click(a, R.id.btnTalk));
+        assertFalse(a.m_ADRecord.ISRecording());
+        c.pause().stop().destroy();
+        ShadowAudioRecord.clearSource();
+    }
+
+    @Test
+    public void listeningKeepsPlayingThroughShortGaps() throws Exception {
+        ActivityController<MVideoActivity> c = open(new Intent().putExtra("uid", "NVC-32"), "NVC-32");
+        MVideoActivity a = c.get();
+        assertEquals("关闭监听", click(a, R.id.btnListen));
+        // audio comes every 100 ms; the short gaps between add up to over 5 s within 8 s
+        Thread.sleep(8000);
+        AudioTrack track = ReflectionHelpers.getField(ReflectionHelpers.getField(a, "m_ADPlayer"), "m_adotrack");
+        for (int i = 0; i < 10; i++) {
+            assertEquals(AudioTrack.PLAYSTATE_PLAYING, track.getPlayState());
+            Thread.sleep(30);
+        }
+        c.pause().stop().destroy();
     }
 }
