@@ -74,8 +74,10 @@ public class VideoListActivityPresenter extends VideoListActivityContract.Presen
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    RxToast.error("监控列表获取失败");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    RxToast.error("监控列表获取失败");
                 }
             }
 
