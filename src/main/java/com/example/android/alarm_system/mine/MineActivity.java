@@ -78,14 +78,14 @@ public class MineActivity extends BaseActivity<MineActivityPresenter> implements
                 //更换头像
                 mPresenter.picAndCamera();
                 break;
-            // The dialog is prefilled from tvName, which exists only after viewStyle has run once.
+            // The dialog is prefilled from the row's shown name, empty until a profile has loaded.
             case R.id.mine_name:
                 //更换昵称
 
                 UIhelper.dialogEdit(
                         mContext,
                         "昵称",
-                        tvName.getText().toString(),
+                        getTextView(nameView).getText().toString(),
                         "请输入昵称",
                         (dialog, which, input) -> {
 
@@ -121,13 +121,13 @@ public class MineActivity extends BaseActivity<MineActivityPresenter> implements
 
 
                 break;
-            // Prefilled from tvS, which exists only after viewStyle has run once.
+            // Prefilled from the row's shown signature, empty until a profile has loaded.
             case R.id.mine_s:
                 //个性签名
                 UIhelper.dialogEdit(
                         mContext,
                         "个性签名",
-                        tvS.getText().toString(),
+                        getTextView(sView).getText().toString(),
                         "请输入签名",
                         (dialog, which, input) -> {
                             mPresenter.changeSign(input);

@@ -24,7 +24,6 @@ public class StartActivity extends AppCompatActivity {
         shortcut();
         new Handler().postDelayed(() -> {
             randomGoto();
-            UIhelper.gotoAdActivity(this);
             overridePendingTransition(0, 0);
             finish();
         }, 800);
@@ -37,7 +36,7 @@ public class StartActivity extends AppCompatActivity {
             ShortcutInfo sc0 = new ShortcutInfo.Builder(this, "id1")
                     .setIcon(Icon.createWithResource(this,R.drawable.ic_shortcut_code))
                     .setShortLabel("扫一扫")
-                    .setShortLabel("设备扫码")
+                    .setLongLabel("设备扫码")
                     .setIntent(intent)
                     .build();
             shortcutManager.setDynamicShortcuts(Arrays.asList(sc0));

@@ -46,7 +46,7 @@ public class Dialog2Util {
      * dialog 关闭
      */
     public void dismissProgressDialog() {
-        if (context == null || ((Activity) context).isFinishing())
+        if (context == null)
             return;
         if (progressDialog != null) {
             try {
@@ -55,6 +55,7 @@ public class Dialog2Util {
                 e.printStackTrace();
             }
             progressDialog = null;
+            context = null;
         }
     }
 

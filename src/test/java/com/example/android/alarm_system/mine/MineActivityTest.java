@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.example.android.alarm_system.Backend;
 import com.example.android.alarm_system.R;
+import com.vondear.rxtool.RxSPTool;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -26,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineActivityTest {
@@ -65,6 +68,16 @@ public class MineActivityTest {
         ((DatePicker) date.findViewById(R.id.datePicker)).updateDate(1990, 2, 7);
         click(date.findViewById(R.id.btn_time_yes));
         Backend.await(() -> "1990/03/07".equals(msg(m, R.id.mine_date)));
+    }
+
+    @Test
+    public void nameAndSignatureOpenWhenTheProfileFailedToLoad() {
+        Backend.start(); // it answers an unknown user with code 1
+        RxSPTool.putString(RuntimeEnvironment.getApplication(), "userId", "999999");
+        MineActivity m = Robolectric.buildActivity(MineActivity.class).setup().get();
+        Backend.await(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((EditText) open(m, R.id.mine_name).findViewById(R.id.item_et)).getText().toString());
+        assertEquals("", ((EditText) open(m, R.id.mine_s).findViewById(R.id.item_et)).getText().toString());
     }
 
     @Test

@@ -34,17 +34,16 @@ public class StartActivityTest {
     @Test
     public void startRegistersShortcutAndOpensAdOrLoginAfterTheSplash() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        assertEquals("设备扫码", start.getSystemService(ShortcutManager.class)
+        assertEquals("扫一扫", start.getSystemService(ShortcutManager.class)
                 .getDynamicShortcuts().get(0).getShortLabel());
         assertNull(shadowOf(start).getNextStartedActivity());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         assertTrue(start.isFinishing());
-        // randomGoto opens the ad or the login screen, then the ad is opened as well
+        // randomGoto opens the ad or the login screen, and nothing else
         String one = shadowOf(start).getNextStartedActivity().getComponent().getClassName();
-        String two = shadowOf(start).getNextStartedActivity().getComponent().getClassName();
-        assertTrue(one.equals(AdActivity.class.getName()) || two.equals(AdActivity.class.getName()));
-        assertTrue((one + two).contains(LoginActivity.class.getName()) || one.equals(two));
+        assertTrue(one.equals(AdActivity.class.getName()) || one.equals(LoginActivity.class.getName()));
+        assertNull(shadowOf(start).getNextStartedActivity());
     }
 
     @Test

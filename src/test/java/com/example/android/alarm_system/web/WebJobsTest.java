@@ -4,6 +4,7 @@ import static com.example.android.alarm_system.intro.AccountJobsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,6 +32,7 @@ import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +154,22 @@ public class WebJobsTest {
         DownloadManager.Request req = shadowOf(act.getSystemService(DownloadManager.class)).getRequest(0);
         assertEquals(Backend.start().baseUrl() + "AndroidAPK/2.apk", shadowOf(req).getUri().toString());
         System.clearProperty("stub.apk.dir");
+    }
+
+    @Test
+    public void closedScreensLoadingDialogIsNotReused() {
+        Backend.start();
+        ActivityController<WebActivity> closed = Robolectric.buildActivity(WebActivity.class).setup();
+        web = (WebView) ((ViewGroup) closed.get().findViewById(R.id.web_fl)).getChildAt(0);
+        shadowOf(web).getWebViewClient().onPageStarted(web, URL + "index.html", null);
+        Dialog first = ShadowDialog.getLatestDialog();
+        closed.get().finish();
+        closed.pause().stop().destroy();
+        open(new Intent());
+        shadowOf(web).getWebViewClient().onPageStarted(web, URL + "index.html", null);
+        assertNotSame(first, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        finished("index.html");
     }
 
     @Test
