@@ -92,6 +92,7 @@ public class DownLoadUtils {
                     //下载完成安装APK
                     installAPK();
                     c.close();
+                    mContext.unregisterReceiver(receiver);
                     break;
                 case DownloadManager.STATUS_FAILED:
                     RxToast.error("下载失败");
@@ -100,6 +101,7 @@ public class DownLoadUtils {
                     break;
             }
         }
+        c.close();
     }
 
     private void installAPK() {
