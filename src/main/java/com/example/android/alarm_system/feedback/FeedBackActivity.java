@@ -14,7 +14,7 @@ import com.example.android.alarm_system.base.BaseActivity;
  * Feedback screen. mPresenter is inherited from BaseActivity and is typed by the presenter
  * parameter.
  */
-public class FeedBackActivity extends BaseActivity<FeedBackActivityPersenter> implements FeedBackActivityContract.View {
+public class FeedBackActivity extends BaseActivity<FeedBackActivityPresenter> implements FeedBackActivityContract.View {
     @BindView(R.id.feedbook_et)
     EditText editText;
 

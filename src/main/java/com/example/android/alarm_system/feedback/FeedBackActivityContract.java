@@ -11,7 +11,7 @@ public interface FeedBackActivityContract {
         void finishActivity();
     }
 
-    abstract class Persenter extends BasePresenter<FeedBackActivityContract.View> {
+    abstract class Presenter extends BasePresenter<FeedBackActivityContract.View> {
         public abstract void upFeedBack(String content);
     }
 }

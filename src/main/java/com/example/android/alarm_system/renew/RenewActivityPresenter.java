@@ -44,7 +44,7 @@ public class RenewActivityPresenter extends RenewActivityContract.Presenter
      * The same list instance is handed to RenewAdapter, so it is only changed in place and never
      * reassigned.
      */
-    private List<DeviceSelectModel<RenewModel.RenewEntiy>> data = new ArrayList<>();
+    private List<DeviceSelectModel<RenewModel.RenewEntity>> data = new ArrayList<>();
     public static final int TYPE_ONE = 1;
     public static final int TYPE_TWO = 2;
     public static final int TYPE_THREE = 3;
@@ -82,12 +82,12 @@ public class RenewActivityPresenter extends RenewActivityContract.Presenter
         // Cleared rather than replaced because the adapter reads this same list.
         data.clear();
         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
-        for(RenewModel.RenewEntiy entiy:renewModel.getDeviceEntity()){
+        for(RenewModel.RenewEntity entity:renewModel.getDeviceEntity()){
             // only devices expiring within 30 days are listed
-            if(entiy.getRemaining() > 30) continue;
+            if(entity.getRemaining() > 30) continue;
 
-            DeviceSelectModel<RenewModel.RenewEntiy> model = new DeviceSelectModel<>();
-            model.setData(entiy);
+            DeviceSelectModel<RenewModel.RenewEntity> model = new DeviceSelectModel<>();
+            model.setData(entity);
             data.add(model);
 
         }
@@ -111,9 +111,9 @@ public class RenewActivityPresenter extends RenewActivityContract.Presenter
     public void selectAll(boolean checked) {
         int num = 0;
         BigDecimal bm = new BigDecimal(0);
-        for(DeviceSelectModel<RenewModel.RenewEntiy> entiy: data){
-            entiy.setSelect(checked);
-            if(entiy.isSelect()){
+        for(DeviceSelectModel<RenewModel.RenewEntity> entity: data){
+            entity.setSelect(checked);
+            if(entity.isSelect()){
                 BigDecimal bm_1 = new BigDecimal(1);
                 num += 1;
                 bm = bm.add(bm_1);
@@ -131,17 +131,17 @@ public class RenewActivityPresenter extends RenewActivityContract.Presenter
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
         // position comes from the adapter, which displays data in the same order.
-        DeviceSelectModel<RenewModel.RenewEntiy> deviceEntiy = data.get(position);
-        boolean flag = deviceEntiy.isSelect();
-        deviceEntiy.setSelect(!flag);
+        DeviceSelectModel<RenewModel.RenewEntity> deviceEntity = data.get(position);
+        boolean flag = deviceEntity.isSelect();
+        deviceEntity.setSelect(!flag);
 
         // Reset to true and cleared by the first unselected row. The select-all radio is checked
         // only when every row is selected.
         flag = true;
         BigDecimal bm = new BigDecimal("0");
         int num = 0;
-        for(DeviceSelectModel<RenewModel.RenewEntiy> entiy: data){
-            if(!entiy.isSelect()) {
+        for(DeviceSelectModel<RenewModel.RenewEntity> entity: data){
+            if(!entity.isSelect()) {
                 flag = false;
                 continue;
             }

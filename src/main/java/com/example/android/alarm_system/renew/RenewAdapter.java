@@ -12,27 +12,27 @@ import java.util.List;
 /**
  * Shows one row per device with its checkbox state and the days left.
  */
-public class RenewAdapter extends BaseQuickAdapter<DeviceSelectModel<RenewModel.RenewEntiy>, BaseViewHolder> {
-    public RenewAdapter(int layoutResId, @Nullable List<DeviceSelectModel<RenewModel.RenewEntiy>> data) {
+public class RenewAdapter extends BaseQuickAdapter<DeviceSelectModel<RenewModel.RenewEntity>, BaseViewHolder> {
+    public RenewAdapter(int layoutResId, @Nullable List<DeviceSelectModel<RenewModel.RenewEntity>> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, DeviceSelectModel<RenewModel.RenewEntiy> item) {
-        RenewModel.RenewEntiy entiy = item.getData();
+    protected void convert(BaseViewHolder helper, DeviceSelectModel<RenewModel.RenewEntity> item) {
+        RenewModel.RenewEntity entity = item.getData();
         helper.setChecked(R.id.item_device_radio,item.isSelect());
-        helper.setText(R.id.item_device_tv,entiy.getName());
+        helper.setText(R.id.item_device_tv,entity.getName());
         // Opaque red, given in ARGB.
         helper.setTextColor(R.id.item_device_tv2, (0xffff0000));
 
         // Zero or negative days means expired. With the presenter's 30-day filter, the other
         // branch shows 1 to 30 days. The price is fixed at 1, matching the 1 per item in the
         // totals.
-        if(entiy.getRemaining() <= 0){
+        if(entity.getRemaining() <= 0){
             helper.setText(R.id.item_device_tv2,String.format("设备已到期，续费\u00a5%s","1"));
         }
         else {
-            helper.setText(R.id.item_device_tv2,String.format("%d天到期，续费\u00a5%s",entiy.getRemaining(),"1"));
+            helper.setText(R.id.item_device_tv2,String.format("%d天到期，续费\u00a5%s",entity.getRemaining(),"1"));
         }
     }
 }

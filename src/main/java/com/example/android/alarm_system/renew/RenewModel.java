@@ -16,7 +16,7 @@ public class RenewModel {
     /**
      * Capitalised to match the response key. The getter name does not affect parsing.
      */
-    private List<RenewEntiy> DeviceEntity;
+    private List<RenewEntity> DeviceEntity;
 
     public String getMsg() {
         return msg;
@@ -35,11 +35,11 @@ public class RenewModel {
         this.code = code;
     }
 
-    public List<RenewEntiy> getDeviceEntity() {
+    public List<RenewEntity> getDeviceEntity() {
         return DeviceEntity;
     }
 
-    public void setDeviceEntity(List<RenewEntiy> DeviceEntity) {
+    public void setDeviceEntity(List<RenewEntity> DeviceEntity) {
         this.DeviceEntity = DeviceEntity;
     }
 
@@ -47,7 +47,7 @@ public class RenewModel {
      * One device from the response. Most values, including ids and times, are kept as the strings
      * received and are not parsed here.
      */
-    public class RenewEntiy {
+    public class RenewEntity {
         private String id;
         private String userid;
         private String name;

@@ -16,7 +16,7 @@ import com.example.android.alarm_system.base.BaseActivity;
 import com.example.android.alarm_system.common.UIhelper;
 import com.example.android.alarm_system.utils.CommonUtil;
 import com.example.android.alarm_system.utils.ConstantsUtil;
-import com.example.android.alarm_system.utils.DownUitl;
+import com.example.android.alarm_system.utils.DownUtil;
 import com.example.android.alarm_system.web.WebActivity;
 import com.vondear.rxtool.RxActivityTool;
 import com.vondear.rxtool.RxSPTool;
@@ -24,7 +24,7 @@ import com.vondear.rxtool.view.RxToast;
 
 import java.io.File;
 
-public class SettingActivity extends BaseActivity<SettingActivityPresenter> implements SettingActivityContract.View, DownUitl.OnDownLoadListener {
+public class SettingActivity extends BaseActivity<SettingActivityPresenter> implements SettingActivityContract.View, DownUtil.OnDownLoadListener {
     @BindView(R.id.setting_we)
     View weView;
     @BindView(R.id.setting_version)
@@ -124,6 +124,6 @@ public class SettingActivity extends BaseActivity<SettingActivityPresenter> impl
     @Override
     public void downView(String url) {
         onDownLoadStart();
-        DownUitl.downFile(url,"zhihui.apk",this);
+        DownUtil.downFile(url,"zhihui.apk",this);
     }
 }

@@ -34,7 +34,7 @@ import com.roughike.bottombar.OnTabSelectListener;
 import com.vondear.rxtool.view.RxToast;
 
 public class WebActivity extends BaseWeb2Activity<WebActivityPresenter>
-        implements WebActivityContarct.View, OnTabSelectListener, OnTabReselectListener {
+        implements WebActivityContract.View, OnTabSelectListener, OnTabReselectListener {
 
     @BindView(R.id.web_bottomBar)
     BottomBar mBar;

@@ -37,7 +37,7 @@ import retrofit2.Response;
  * Maps page URLs loaded in the WebView to native screens and toolbar states. The fields below
  * carry state from one page load to the next.
  */
-public class WebActivityPresenter extends WebActivityContarct.Presenter {
+public class WebActivityPresenter extends WebActivityContract.Presenter {
 
     /**
      * Set to false only after a rate.html or rateadd.html page finishes loading. While it is

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.example.android.alarm_system.base.BasePresenter;
 import com.example.android.alarm_system.base.BaseView;
 
-public interface WebActivityContarct {
+public interface WebActivityContract {
 
     abstract class Presenter extends BasePresenter<View> {
 

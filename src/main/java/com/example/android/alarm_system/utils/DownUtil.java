@@ -21,7 +21,7 @@ import okhttp3.Response;
 /**
  * 文件下载 (OkHttp), 存放在应用外部文件的 Download 目录, 回调在主线程
  */
-public class DownUitl {
+public class DownUtil {
     private static OkHttpClient client = new OkHttpClient();
     private static Handler handler = new Handler(Looper.getMainLooper());
 

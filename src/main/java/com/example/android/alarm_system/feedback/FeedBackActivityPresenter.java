@@ -25,7 +25,7 @@ import retrofit2.Response;
 /**
  * Posts user feedback for the stored user and closes the screen on success.
  */
-public class FeedBackActivityPersenter extends FeedBackActivityContract.Persenter {
+public class FeedBackActivityPresenter extends FeedBackActivityContract.Presenter {
 
 
     @Override
