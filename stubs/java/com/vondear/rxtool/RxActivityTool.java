@@ -18,7 +18,7 @@ public class RxActivityTool {
         activities.add(new WeakReference<>(activity));
     }
 
-    public static void finishActivity2(Class<?> cls) {
+    public static void finishActivity(Class<?> cls) {
         Iterator<WeakReference<Activity>> it = activities.iterator();
         while (it.hasNext()) {
             Activity activity = it.next().get();

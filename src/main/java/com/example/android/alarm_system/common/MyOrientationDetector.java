@@ -30,7 +30,7 @@ public class MyOrientationDetector extends OrientationEventListener {
      *
      * @return 是否为横屏 true:横屏 false:竖屏
      */
-    public boolean isWideScrren() {
+    public boolean isWideScreen() {
         Display defaultDisplay = mWindowManager.getDefaultDisplay();
         Point point = new Point();
         defaultDisplay.getSize(point);
@@ -40,11 +40,11 @@ public class MyOrientationDetector extends OrientationEventListener {
 
     @Override
     public void onOrientationChanged(int i) {
-        int curentOrientation = getCurentOrientationEx(i);
+        int currentOrientation = getCurrentOrientationEx(i);
         // Only a change of 90-degree bucket acts, so jitter inside one bucket is ignored.
         // mLastOrientation starts at 0, so the first turn away from upright triggers.
-        if (curentOrientation != mLastOrientation) {
-            mLastOrientation = curentOrientation;
+        if (currentOrientation != mLastOrientation) {
+            mLastOrientation = currentOrientation;
             int requestedOrientation = ((Activity) context).getRequestedOrientation();
             // Any other requested mode, including sensor itself, is left as it is.
             if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -57,24 +57,24 @@ public class MyOrientationDetector extends OrientationEventListener {
 
 
     // 将传感器角度归为 0/90/180/270 四个方向
-    private int getCurentOrientationEx(int Orientation) {
+    private int getCurrentOrientationEx(int orientation) {
         // Examples: 30 and 350 give 0, 45 gives 90, 224 gives 180, 315 gives 0.
         // ORIENTATION_UNKNOWN (-1, device lying flat) also falls through to 0.
-        int CurentOrientation = 0;
-        if (Orientation < 315 && Orientation >= 45) {
-            if (Orientation >= 45 && Orientation < 135) {
-                CurentOrientation = 90;
+        int currentOrientation = 0;
+        if (orientation < 315 && orientation >= 45) {
+            if (orientation >= 45 && orientation < 135) {
+                currentOrientation = 90;
             } else {
-                if (Orientation >= 135 && Orientation < 225) {
-                    CurentOrientation = 180;
+                if (orientation >= 135 && orientation < 225) {
+                    currentOrientation = 180;
                 } else {
-                    if (Orientation >= 225 && Orientation < 315) {
-                        CurentOrientation = 270;
+                    if (orientation >= 225 && orientation < 315) {
+                        currentOrientation = 270;
                     }
                 }
             }
         }
-        return CurentOrientation;
+        return currentOrientation;
 
     }
 

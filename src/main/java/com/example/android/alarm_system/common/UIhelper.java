@@ -46,7 +46,7 @@ public class UIhelper {
     /**
      * type is put as an int here, so the receiving screen must read it with getIntExtra.
      */
-    public static void getoRegisterActivity(Context context, String s, int i) {
+    public static void gotoRegisterActivity(Context context, String s, int i) {
         Intent intent = new Intent(context, RegisterActivity.class);
         intent.putExtra("title", s);
         intent.putExtra("type", i);

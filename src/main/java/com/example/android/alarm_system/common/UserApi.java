@@ -27,74 +27,74 @@ public interface UserApi {
      * 登录
      */
     @POST("api/register/UserPhonelogin")
-    Call<ResponseBody> login(@Body RequestBody parPame);
+    Call<ResponseBody> login(@Body RequestBody body);
 
     /**
      * 获取验证码
      */
     @POST("api/register/UserPhoneVerification")
-    Call<ResponseBody> getCoder(@Body RequestBody parPame);
+    Call<ResponseBody> getCoder(@Body RequestBody body);
 
     /**
      * 注册
      */
     @POST("api/register/UserPhoneregister")
-    Call<ResponseBody> register(@Body RequestBody parPame);
+    Call<ResponseBody> register(@Body RequestBody body);
 
 
     /**
      *找回密码
      */
     @POST("api/register/getUserChangePassword")
-    Call<ResponseBody> getUserChangePassword(@Body RequestBody parPame);
+    Call<ResponseBody> getUserChangePassword(@Body RequestBody body);
 
 
     /**
      *获取用户信息
      */
     @POST("api/register/UserByID")
-    Call<ResponseBody> getUserInfo(@Body RequestBody parPame);
+    Call<ResponseBody> getUserInfo(@Body RequestBody body);
 
 
     /**
      *修改用户信息
      */
     @POST("api/register/register")
-    Call<ResponseBody> changeUserInfo(@Body RequestBody parPame);
+    Call<ResponseBody> changeUserInfo(@Body RequestBody body);
 
     /**
      * A separate endpoint from changeUserInfo, which posts to api/register/register, the same path
      * as wxRegister.
      */
     @POST("api/register/UserZlRegister")
-    Call<ResponseBody> changeUserInfo2(@Body RequestBody parPame);
+    Call<ResponseBody> changeUserInfo2(@Body RequestBody body);
 
 
     /**
      *返回设备列表
      */
     @POST("api/terminal/SelectDeviceSerial")
-    Call<ResponseBody> selectDeviceSerial(@Body RequestBody parPame);
+    Call<ResponseBody> selectDeviceSerial(@Body RequestBody body);
 
 
     /**
      *修改设备信息
      */
     @POST("api/terminal/insertOrUpdataDeviceEntityDevice")
-    Call<ResponseBody> insertOrUpdataDeviceEntityDevice(@Body RequestBody parPame);
+    Call<ResponseBody> insertOrUpdataDeviceEntityDevice(@Body RequestBody body);
 
     /**
      *用户删除设备接口
      */
     @POST("api/terminal/delUserCollection")
-    Call<ResponseBody> delUserCollection(@Body RequestBody parPame);
+    Call<ResponseBody> delUserCollection(@Body RequestBody body);
 
 
     /**
      *请求监控实时播放功能
      */
     @POST("api/terminal/savemonitoring")
-    Call<ResponseBody> savemonitoring(@Body RequestBody parPame);
+    Call<ResponseBody> savemonitoring(@Body RequestBody body);
 
     /**
      *请求监控实时功能返回URL
@@ -107,20 +107,20 @@ public interface UserApi {
      *用户收藏设备接口
      */
     @POST("api/terminal/UserCollection")
-    Call<ResponseBody> userCollection(@Body RequestBody parPame);
+    Call<ResponseBody> userCollection(@Body RequestBody body);
 
 
     /**
      *用户查询收藏设备接口
      */
     @POST("api/terminal/SelectUserCollection")
-    Call<ResponseBody> selectUserCollection(@Body RequestBody parPame);
+    Call<ResponseBody> selectUserCollection(@Body RequestBody body);
 
     @POST("api/terminal/judge")
-    Call<ResponseBody> judge(@Body RequestBody parPame);
+    Call<ResponseBody> judge(@Body RequestBody body);
 
     @POST("api/terminal/insertOrUpdatacallpolice")
-    Call<ResponseBody> insertOrUpdatacallpolice(@Body RequestBody parPame);
+    Call<ResponseBody> insertOrUpdatacallpolice(@Body RequestBody body);
 
 
 
@@ -128,14 +128,14 @@ public interface UserApi {
      * 注册
      */
     @POST("api/register/register")
-    Call<ResponseBody> wxRegister(@Body RequestBody parPame);
+    Call<ResponseBody> wxRegister(@Body RequestBody body);
 
 
     /**
      * 安卓APK反馈
      */
     @POST("api/terminal/SaveUserFeedback")
-    Call<ResponseBody> saveUserFeedback(@Body RequestBody parPame);
+    Call<ResponseBody> saveUserFeedback(@Body RequestBody body);
 
     /**
      * 安卓获取APK版本
@@ -148,13 +148,13 @@ public interface UserApi {
      * 安卓获取报警记录
      */
     @POST("api/terminal/insertUserAlarm")
-    Call<ResponseBody> insertUserAlarm(@Body RequestBody parPame);
+    Call<ResponseBody> insertUserAlarm(@Body RequestBody body);
 
     /**
      * 安卓获取火警记录
      */
     @POST("api/terminal/insertUserFire")
-    Call<ResponseBody> insertUserFire(@Body RequestBody parPame);
+    Call<ResponseBody> insertUserFire(@Body RequestBody body);
 
     /**
      * 安卓获取Token
@@ -168,27 +168,27 @@ public interface UserApi {
      * 修改自动布撤防
      */
     @POST("api/terminal/insertOrUpdataAutomatic")
-    Call<ResponseBody> insertOrUpdataAutomatic(@Body RequestBody parPame);
+    Call<ResponseBody> insertOrUpdataAutomatic(@Body RequestBody body);
 
 
     /**
      * 修改报警设备信息
      */
     @POST("api/terminal/insertOrUpdataAlarmEntityDevice")
-    Call<ResponseBody> insertOrUpdataAlarmEntityDevice(@Body RequestBody parPame);
+    Call<ResponseBody> insertOrUpdataAlarmEntityDevice(@Body RequestBody body);
 
 
     /**
      * 模糊搜查
      */
     @POST("api/terminal/FuzzySearch")
-    Call<ResponseBody> fuzzySearch(@Body RequestBody parPame);
+    Call<ResponseBody> fuzzySearch(@Body RequestBody body);
 
     /**
      * 查询用户拥有的设备
      */
     @POST("api/terminal/SelectUserDeviceService")
-    Call<ResponseBody> selectUserDeviceService(@Body RequestBody parPame);
+    Call<ResponseBody> selectUserDeviceService(@Body RequestBody body);
 
 
 

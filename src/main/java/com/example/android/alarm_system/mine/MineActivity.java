@@ -27,9 +27,9 @@ public class MineActivity extends BaseActivity<MineActivityPresenter> implements
     @BindView(R.id.mine_sex)
     View sexView;
     @BindView(R.id.mine_date)
-    View dateVeiw;
+    View dateView;
     @BindView(R.id.mine_s)
-    View sView;
+    View signView;
 
     private TextView tvHead;
     private ImageView ivHead;
@@ -43,7 +43,7 @@ public class MineActivity extends BaseActivity<MineActivityPresenter> implements
 
     private TextView tvDate;
 
-    private TextView tvS;
+    private TextView tvSign;
 
     /**
      * Indexed by the gender code, which must be 0, 1 or 2; index 0 is also used when the server
@@ -127,7 +127,7 @@ public class MineActivity extends BaseActivity<MineActivityPresenter> implements
                 UIhelper.dialogEdit(
                         mContext,
                         "个性签名",
-                        getTextView(sView).getText().toString(),
+                        getTextView(signView).getText().toString(),
                         "请输入签名",
                         (dialog, which, input) -> {
                             mPresenter.changeSign(input);
@@ -185,17 +185,17 @@ public class MineActivity extends BaseActivity<MineActivityPresenter> implements
     }
     private void itemStyleDate(String date){
         if (tvDate==null){
-            tvDate = getTextView(dateVeiw);
-            getTextViewTitle(dateVeiw).setText("出生年月");
+            tvDate = getTextView(dateView);
+            getTextViewTitle(dateView).setText("出生年月");
         }
         tvDate.setText(date);
     }
-    private void itmeStyleS(String s){
-        if (tvS==null){
-            tvS = getTextView(sView);
-            getTextViewTitle(sView).setText("个性签名");
+    private void itemStyleSign(String sign){
+        if (tvSign==null){
+            tvSign = getTextView(signView);
+            getTextViewTitle(signView).setText("个性签名");
         }
-        tvS.setText(s);
+        tvSign.setText(sign);
     }
 
 
@@ -217,7 +217,7 @@ public class MineActivity extends BaseActivity<MineActivityPresenter> implements
 
 
     @Override
-    public void viewStyle(String avatarUrl,String name, int sex,String date,String s) {
+    public void viewStyle(String avatarUrl,String name, int sex,String date,String sign) {
         itemStyleHead("头像",avatarUrl);
         // Blank or the literal text "null" both show as an empty name.
         itemStyleName(TextUtils.isEmpty(name)||name.equals("null")?"":name);
@@ -226,7 +226,7 @@ public class MineActivity extends BaseActivity<MineActivityPresenter> implements
         //日期和签名要判断下，默认是空字符串变成了null字符串
         itemStyleDate(TextUtils.isEmpty(date)||date.equals("null") ? "": date);
 
-        itmeStyleS(TextUtils.isEmpty(s)||s.equals("null")?"":s);
+        itemStyleSign(TextUtils.isEmpty(sign)||sign.equals("null")?"":sign);
 
         // Remembered so the next gender dialog opens on the current value.
         defaultSex=sex;

@@ -21,7 +21,7 @@ public class MineActivity_ViewBinding implements Unbinder {
   private View nameViewClick;
   private View sexViewClick;
   private View dateViewClick;
-  private View sViewClick;
+  private View signViewClick;
 
   @UiThread
   public MineActivity_ViewBinding(MineActivity target) {
@@ -64,8 +64,8 @@ public class MineActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.mine_date, "field 'dateVeiw' and method 'onClick'");
-    target.dateVeiw = view;
+    view = Utils.findRequiredView(source, R.id.mine_date, "field 'dateView' and method 'onClick'");
+    target.dateView = view;
     dateViewClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,9 +73,9 @@ public class MineActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.mine_s, "field 'sView' and method 'onClick'");
-    target.sView = view;
-    sViewClick = view;
+    view = Utils.findRequiredView(source, R.id.mine_s, "field 'signView' and method 'onClick'");
+    target.signView = view;
+    signViewClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -95,8 +95,8 @@ public class MineActivity_ViewBinding implements Unbinder {
     target.headView = null;
     target.nameView = null;
     target.sexView = null;
-    target.dateVeiw = null;
-    target.sView = null;
+    target.dateView = null;
+    target.signView = null;
 
     // Listeners are removed through the saved references, because the activity fields above are
     // already null.
@@ -108,7 +108,7 @@ public class MineActivity_ViewBinding implements Unbinder {
     sexViewClick = null;
     dateViewClick.setOnClickListener(null);
     dateViewClick = null;
-    sViewClick.setOnClickListener(null);
-    sViewClick = null;
+    signViewClick.setOnClickListener(null);
+    signViewClick = null;
   }
 }

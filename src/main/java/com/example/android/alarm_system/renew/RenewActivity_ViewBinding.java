@@ -23,9 +23,9 @@ public class RenewActivity_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind can remove its click listener.
    */
-  private View view7f090123;
+  private View renewBtnView;
 
-  private View view7f09005e;
+  private View constraintView;
 
   @UiThread
   public RenewActivity_ViewBinding(RenewActivity target) {
@@ -43,7 +43,7 @@ public class RenewActivity_ViewBinding implements Unbinder {
     target.mRadio = Utils.findRequiredViewAsType(source, R.id.renew_radio, "field 'mRadio'", RadioButton.class);
     target.mTv = Utils.findRequiredViewAsType(source, R.id.renew_tv, "field 'mTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.renew_btn, "method 'onClick'");
-    view7f090123 = view;
+    renewBtnView = view;
     // Debouncing ignores further clicks until its reset has run on the main thread, so a quick
     // double tap calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class RenewActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.constraint, "method 'onClick'");
-    view7f09005e = view;
+    constraintView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -74,9 +74,9 @@ public class RenewActivity_ViewBinding implements Unbinder {
     target.mRadio = null;
     target.mTv = null;
 
-    view7f090123.setOnClickListener(null);
-    view7f090123 = null;
-    view7f09005e.setOnClickListener(null);
-    view7f09005e = null;
+    renewBtnView.setOnClickListener(null);
+    renewBtnView = null;
+    constraintView.setOnClickListener(null);
+    constraintView = null;
   }
 }

@@ -28,7 +28,7 @@ public class SettingActivity extends BaseActivity<SettingActivityPresenter> impl
     @BindView(R.id.setting_we)
     View weView;
     @BindView(R.id.setting_version)
-    View vsersion;
+    View versionView;
     @BindView(R.id.setting_help)
     View helpView;
     @BindView(R.id.setting_change_pwd)
@@ -46,7 +46,7 @@ public class SettingActivity extends BaseActivity<SettingActivityPresenter> impl
         toolBarTitle("设置");
         toolBarLeftShow(true,null);
         itemStyle(weView,"关于我们","示例公司",-1);
-        itemStyle(vsersion,"当前版本",CommonUtil.getVersionName(mContext),R.drawable.bg_white_padding);
+        itemStyle(versionView,"当前版本",CommonUtil.getVersionName(mContext),R.drawable.bg_white_padding);
         itemStyle(helpView,"帮助与反馈",null,R.drawable.bg_white_padding);
         itemStyle(pwdView,"修改密码","**********",-1);
         itemStyle(outView,"退出登录",null,R.drawable.bg_white_padding);
@@ -69,13 +69,13 @@ public class SettingActivity extends BaseActivity<SettingActivityPresenter> impl
                 UIhelper.gotoWebActivity(mContext, ConstantsUtil.FEED_BACK_URL);
                 break;
             case R.id.setting_change_pwd:
-                UIhelper.getoRegisterActivity(mContext,"修改密码",2);
+                UIhelper.gotoRegisterActivity(mContext,"修改密码",2);
                 break;
             case R.id.setting_out:
                 UIhelper.dialogDoubleY(mContext, "确定退出吗?", (dialog, which) -> {
                     RxSPTool.putString(mContext, "userId", "");
                     UIhelper.gotoLoginActivity(mContext);
-                    RxActivityTool.finishActivity2(WebActivity.class);
+                    RxActivityTool.finishActivity(WebActivity.class);
                     finish();
                 });
                 break;

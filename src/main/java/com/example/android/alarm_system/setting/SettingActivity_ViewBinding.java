@@ -38,8 +38,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.setting_version, "field 'vsersion' and method 'onClick'");
-    target.vsersion = view;
+    view = Utils.findRequiredView(source, R.id.setting_version, "field 'versionView' and method 'onClick'");
+    target.versionView = view;
     versionClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.weView = null;
-    target.vsersion = null;
+    target.versionView = null;
     target.helpView = null;
     target.pwdView = null;
     target.outView = null;

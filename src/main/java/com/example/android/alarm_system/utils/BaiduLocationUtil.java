@@ -9,7 +9,7 @@ import com.baidu.location.LocationClientOption;
 
 /**
  * 百度定位: one location request (bd09ll, with address and description) whose result goes to the
- * listener set by setmLocationClient.
+ * listener set by setLocationListener.
  */
 public class BaiduLocationUtil {
     private LocationClient mLocationClient;
@@ -18,7 +18,7 @@ public class BaiduLocationUtil {
         mLocationClient = new LocationClient(context.getApplicationContext());
     }
 
-    public void setmLocationClient(MLocationListener listener) {
+    public void setLocationListener(MLocationListener listener) {
         mLocationClient.registerLocationListener(new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {

@@ -33,10 +33,10 @@ public class DownLoadUtils {
         this.mContext = mContext;
         this.name = name;
         this.url = url;
-        cheackPermissions();
+        checkPermissions();
     }
 
-    private void cheackPermissions() {
+    private void checkPermissions() {
         new RxPermissions((Activity) mContext)
                 .request(PERMISSIONS)
                 .subscribe(aBoolean -> {

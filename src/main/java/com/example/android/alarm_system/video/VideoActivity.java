@@ -69,7 +69,7 @@ public class VideoActivity extends BaseActivity<PlayBackActivityPresenter> imple
     private void setSurfaceSize() {
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        if (!mOrientationDetector.isWideScrren()) {
+        if (!mOrientationDetector.isWideScreen()) {
             mEZUIPlayer.setSurfaceSize(dm.widthPixels, 0);
             mToolBar.setVisibility(View.VISIBLE);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -187,8 +187,8 @@ public class VideoActivity extends BaseActivity<PlayBackActivityPresenter> imple
     /**************MVP*****************/
 
     @Override
-    public void setToken(String AppKey, String token) {
-        EZUIKit.initWithAppKey(getApplication(), AppKey);
+    public void setToken(String appKey, String token) {
+        EZUIKit.initWithAppKey(getApplication(), appKey);
         EZUIKit.setAccessToken(token);
         mEZUIPlayer.setCallBack(this);
 

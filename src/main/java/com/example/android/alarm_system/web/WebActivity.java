@@ -236,7 +236,7 @@ public class WebActivity extends BaseWeb2Activity<WebActivityPresenter>
         }
     }
 
-    private int stautColor = -1;
+    private int statusColor = -1;
 
     /**
      * 更改Statusbar和ToolBar颜色
@@ -245,11 +245,11 @@ public class WebActivity extends BaseWeb2Activity<WebActivityPresenter>
      */
     @Override
     public void statusbarColor(int color) {
-        if (color != stautColor) {
+        if (color != statusColor) {
             //这里用的是沉浸式 - 无切换 - 非透明
             StatusBarUtil.setColorNoTranslucent(this, ContextCompat.getColor(this, color));
             mToolBar.setBackgroundColor(ContextCompat.getColor(this, color));
-            stautColor = color;
+            statusColor = color;
         }
     }
 

@@ -47,7 +47,7 @@ public interface WebActivityContract {
          * 设置toolbar右侧按钮
          * @param listener
          */
-        void toolBarRight(android.view.View.OnClickListener listener, String title, int imgResouce);
+        void toolBarRight(android.view.View.OnClickListener listener, String title, int imgResource);
 
         /**
          * 收藏样式

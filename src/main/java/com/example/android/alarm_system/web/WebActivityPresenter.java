@@ -85,7 +85,7 @@ public class WebActivityPresenter extends WebActivityContract.Presenter {
             return true;
         } else if (url.contains("index://")) {
             mView.finishActivity();
-            RxActivityTool.finishActivity2(ScanerCodeActivity.class);
+            RxActivityTool.finishActivity(ScanerCodeActivity.class);
             return true;
         } else if (url.contains("watch://")) {
             UIhelper.gotoVideoListActivity(mContent, alarmid, identifier);
@@ -269,7 +269,7 @@ public class WebActivityPresenter extends WebActivityContract.Presenter {
      * example, "report.html?d=%7B%22title%22%3A%22A%22%7D" gives {"title":"A"}. It returns null
      * when there is no '=' or when parsing fails.
      */
-    private JSONObject getJosn(String url) {
+    private JSONObject getJson(String url) {
         JSONObject object = null;
         String[] split = url.split("=");
         if (split.length <= 1) return null;
@@ -289,7 +289,7 @@ public class WebActivityPresenter extends WebActivityContract.Presenter {
      *
      * @param url 页面地址
      */
-    private void collectin(String url, HashMap<String, String> map, View view) {
+    private void collection(String url, HashMap<String, String> map, View view) {
         // state becomes 1 only when the server answers code 0. Any other code shows the server's
         // msg. I/O and parse errors are only printed.
         RetrofitHelper.getRetrofit()
@@ -320,8 +320,8 @@ public class WebActivityPresenter extends WebActivityContract.Presenter {
      *
      * @param url 页面地址
      */
-    private void delCollectin(String url, HashMap<String, String> map, View view) {
-        // The mirror of collectin: state becomes 2 only on code 0.
+    private void delCollection(String url, HashMap<String, String> map, View view) {
+        // The mirror of collection: state becomes 2 only on code 0.
         RetrofitHelper.getRetrofit()
                 .create(UserApi.class)
                 .delUserCollection(CommonUtil.getBody(map))
@@ -349,15 +349,15 @@ public class WebActivityPresenter extends WebActivityContract.Presenter {
      * 更改 关注事件
      */
     private void changeCollection(String url, String identifier) {
-        // josn may be null, for example when the URL has no '='.
-        JSONObject josn = getJosn(url);
-        String title = CommonUtil.getStringJson(josn, "title");
+        // json may be null, for example when the URL has no '='.
+        JSONObject json = getJson(url);
+        String title = CommonUtil.getStringJson(json, "title");
         mView.toolBatTitle(title);
         mView.toolBarLeft(true, true);
         // The fields are overwritten only when an identifier is given. A null or empty identifier
         // leaves alarmid and this.identifier as they were.
         if (!TextUtils.isEmpty(identifier)) {
-            alarmid = CommonUtil.getStringJson(josn, "id");
+            alarmid = CommonUtil.getStringJson(json, "id");
             this.identifier = identifier;
             mView.toolBarRight(v -> UIhelper.gotoScanerCodeActivity(mContent, alarmid, identifier), "添加监控", R.drawable.ic_scanning);
         } else {

@@ -210,7 +210,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             }
                             String phone =jsonObject.getJSONObject("wechatuserEntity").getString("phone");
                             if (TextUtils.isEmpty(phone)||phone.equals("null")){
-                                UIhelper.getoRegisterActivity(WXEntryActivity.this,"绑定手机号",3);
+                                UIhelper.gotoRegisterActivity(WXEntryActivity.this,"绑定手机号",3);
                             }else {
                                 RxSPTool.putString(WXEntryActivity.this,"userId",jsonObject.getJSONObject("wechatuserEntity").getString("id"));
                             }

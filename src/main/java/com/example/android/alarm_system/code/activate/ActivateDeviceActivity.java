@@ -142,8 +142,8 @@ public class ActivateDeviceActivity extends BaseActivity<ActivateDeviceActivityP
     public void finishActivity() {
         // Closes this screen and the scanner screen together, so the user does not go back to
         // scanning after binding.
-        RxActivityTool.finishActivity2(ActivateDeviceActivity.class);
-        RxActivityTool.finishActivity2(ScanerCodeActivity.class);
+        RxActivityTool.finishActivity(ActivateDeviceActivity.class);
+        RxActivityTool.finishActivity(ScanerCodeActivity.class);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
         if (location != null)
             location.stopLocation();
         location = new BaiduLocationUtil(mContent);
-        location.setmLocationClient(this);
+        location.setLocationListener(this);
         location.getLocation();
     }
 

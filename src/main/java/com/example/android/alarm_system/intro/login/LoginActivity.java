@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity<LoginActivityPresenter> implemen
         switch (view.getId()) {
             case R.id.login_tv_forget_pwd:
                 // The last argument selects the mode: 1 for password reset, 0 for registration.
-                UIhelper.getoRegisterActivity(mContext, "忘记密码", 1);
+                UIhelper.gotoRegisterActivity(mContext, "忘记密码", 1);
                 break;
             case R.id.login_btn:
                 // Stays disabled until the presenter calls onFinish(), which happens after failed
@@ -77,10 +77,10 @@ public class LoginActivity extends BaseActivity<LoginActivityPresenter> implemen
                 mPresenter.phoneLogin(etUser.getText().toString().trim(), etPwd.getText().toString().trim());
                 break;
             case R.id.login_tv_reg:
-                UIhelper.getoRegisterActivity(mContext, "注册", 0);
+                UIhelper.gotoRegisterActivity(mContext, "注册", 0);
                 break;
             case R.id.login_tv_weChat:
-                WxUtils.weCatlogin();
+                WxUtils.weChatLogin();
                 break;
         }
     }
@@ -156,9 +156,9 @@ public class LoginActivity extends BaseActivity<LoginActivityPresenter> implemen
             if (!TextUtils.isEmpty(pwd))
                 etPwd.setText(pwd.toString().trim());
         }
-        RxActivityTool.finishActivity2(RegisterActivity.class);
-        RxActivityTool.finishActivity2(WebActivity.class);
-        RxActivityTool.finishActivity2(SettingActivity.class);
+        RxActivityTool.finishActivity(RegisterActivity.class);
+        RxActivityTool.finishActivity(WebActivity.class);
+        RxActivityTool.finishActivity(SettingActivity.class);
 
     }
 

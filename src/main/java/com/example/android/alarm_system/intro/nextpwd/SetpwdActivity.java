@@ -63,7 +63,7 @@ public class SetpwdActivity extends BaseActivity<SetpwdActivityPresenter> implem
     @Override
     public void finishActivity() {
         if (type == 2) {
-            RxActivityTool.finishActivity2(RegisterActivity.class);
+            RxActivityTool.finishActivity(RegisterActivity.class);
         } else {
             UIhelper.gotoLoginActivityPhoneAndPwd(mContext,
                     getIntent().getStringExtra("phone"), etPwd.getText().toString().trim());

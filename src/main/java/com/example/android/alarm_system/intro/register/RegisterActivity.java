@@ -50,7 +50,7 @@ public class RegisterActivity extends BaseActivity<RegisterActivityPresenter> im
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.register_btn_code:
-                mPresenter.senCode(etPhone.getText().toString().trim());
+                mPresenter.sendCode(etPhone.getText().toString().trim());
                 break;
             case R.id.register_btn:
                 mPresenter.register(etPhone.getText().toString().trim(), etCode.getText().toString().trim(), type);

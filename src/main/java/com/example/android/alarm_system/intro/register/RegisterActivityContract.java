@@ -17,6 +17,6 @@ public interface RegisterActivityContract {
     abstract class Presenter extends BasePresenter<View> {
         public abstract void register(String phone, String code, int type);
 
-        public abstract void senCode(String phone);
+        public abstract void sendCode(String phone);
     }
 }

@@ -27,7 +27,7 @@ public class RegisterActivityPresenter extends RegisterActivityContract.Presente
     private MyCountDownTimer mc;
 
     @Override
-    public void senCode(String phone) {
+    public void sendCode(String phone) {
         //发送验证码
         if (!checkPhone(phone)) {
             return;

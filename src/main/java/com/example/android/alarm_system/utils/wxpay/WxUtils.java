@@ -29,7 +29,7 @@ public class WxUtils {
     /**
      * 微信登录
      */
-    public static void weCatlogin() {
+    public static void weChatLogin() {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         getWxapi().sendReq(req);

@@ -52,8 +52,8 @@ public class MVideoActivity extends Activity {
     Button btnStart, btnListen, btnTalk;
     Button m_btnSnapshot;
     Bitmap m_bmpCam1 = null;
-    ImageView VideoView;
-    TextView AddrID;
+    ImageView videoView;
+    TextView addrId;
 
     private boolean p2p_bStart = false;
 
@@ -150,13 +150,13 @@ public class MVideoActivity extends Activity {
         StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, null);
 
 
-        VideoView = (ImageView) findViewById(R.id.ImageView01);
-        AddrID = (TextView) findViewById(R.id.et_addr);
+        videoView = (ImageView) findViewById(R.id.ImageView01);
+        addrId = (TextView) findViewById(R.id.et_addr);
         btnStart = (Button) findViewById(R.id.btnstart);
         btnListen = (Button) findViewById(R.id.btnListen);
         btnTalk = (Button) findViewById(R.id.btnTalk);
         m_btnSnapshot = (Button) findViewById(R.id.btnSnapshot);
-        btnClick btnclick = new btnClick();
+        BtnClick btnclick = new BtnClick();
 
 
         //设置dialog
@@ -265,7 +265,7 @@ public class MVideoActivity extends Activity {
 
         Log.d("P2PCam", String.format("RequLiveData(%d) : Mode 0x%x,  Error %d", p2p_nDevHandle, m_nAVMode, nres));
         // Returns true without sending when the cached media params already report 1920x1080.
-        Log.d("P2PCam", String.format("1080 = %b", SetVideoResultion(1920, 1080)));
+        Log.d("P2PCam", String.format("1080 = %b", SetVideoResolution(1920, 1080)));
 
 
         p2p_bStart = true;
@@ -434,7 +434,7 @@ public class MVideoActivity extends Activity {
         // arg1 carries the device handle and arg2 the link status, as packed by
         // UpdateP2PDevLinkStatus.
         if (msg.arg1 == p2p_nDevHandle) {
-            AddrID.setText(getCamStatusMsg(msg.arg2, p2p_nDevHandle));
+            addrId.setText(getCamStatusMsg(msg.arg2, p2p_nDevHandle));
         }
     }
 
@@ -512,7 +512,7 @@ public class MVideoActivity extends Activity {
         return bres;
     }
 
-    public void SaveSnaptshot(int nChannel) {
+    public void SaveSnapshot(int nChannel) {
         // Only channel 0 is handled. It needs at least one received frame and saves the last shown
         // bitmap. The same file name is overwritten each time, and the message appears whatever
         // the save result.
@@ -565,7 +565,7 @@ public class MVideoActivity extends Activity {
             // holds a recycled bitmap.
             Bitmap pvideoBitmap = decodeBitmapImg(m_pVideoFrame);
             if(pvideoBitmap != null) {
-                VideoView.setImageBitmap(pvideoBitmap);
+                videoView.setImageBitmap(pvideoBitmap);
                 if (m_bmpCam1 != null && !m_bmpCam1.isRecycled()) {
                     m_bmpCam1.recycle();
                     m_bmpCam1 = null;
@@ -583,7 +583,7 @@ public class MVideoActivity extends Activity {
     public synchronized void ProcessVideoMsg_HD(Message msg) {
         if (msg.arg2 == p2p_nDevHandle) {
             if (msg.obj == null) {
-                VideoView.invalidate();
+                videoView.invalidate();
                 // Relies on OnRecvVideoData having set m_pVideoFrame before posting a null-obj
                 // message.
                 Log.d("MainActivity", String.format("VideoView Show %d", m_pVideoFrame.length));
@@ -600,12 +600,12 @@ public class MVideoActivity extends Activity {
                         m_bmpCam1 = null;
                     }
                     m_bmpCam1 = Bitmap.createBitmap(m_nfrmw1, m_nfrmh1, Bitmap.Config.ARGB_8888);
-                    VideoView.setImageBitmap(m_bmpCam1);
+                    videoView.setImageBitmap(m_bmpCam1);
                 }
 
                 ByteBuffer imgbuf = ByteBuffer.wrap(m_pVideoFrame);
                 m_bmpCam1.copyPixelsFromBuffer(imgbuf);
-                VideoView.invalidate();
+                videoView.invalidate();
                 Log.d("MainActivity", String.format("VideoView Show %d", m_pVideoFrame.length));
                 imgbuf.clear();
             }
@@ -770,7 +770,7 @@ public class MVideoActivity extends Activity {
                 DWORDtoIPAddr(nLanIP), lp));
     }
 
-    public boolean SetVideoResultion(int nvdw, int nvdh) {
+    public boolean SetVideoResolution(int nvdw, int nvdh) {
         if (!ISDeviceOnline())
             return false;
         if (m_MediaType != null && m_MediaType.vdFrame_Width == nvdw && m_MediaType.vdFrame_Height == nvdh)
@@ -910,7 +910,7 @@ public class MVideoActivity extends Activity {
 
 
 
-    class btnClick implements View.OnClickListener {
+    class BtnClick implements View.OnClickListener {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.btnstart:
@@ -939,7 +939,7 @@ public class MVideoActivity extends Activity {
                     break;
 
                 case R.id.btnSnapshot:
-                    SaveSnaptshot(0);
+                    SaveSnapshot(0);
                     break;
             }
         }

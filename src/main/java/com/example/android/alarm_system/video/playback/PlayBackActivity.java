@@ -91,7 +91,7 @@ public class PlayBackActivity extends BaseActivity<PlayBackActivityPresenter> im
     private void setSurfaceSize() {
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        if (!mOrientationDetector.isWideScrren()) {
+        if (!mOrientationDetector.isWideScreen()) {
             mEZUIPlayer.setSurfaceSize(dm.widthPixels, 0);
             mToolBar.setVisibility(View.VISIBLE);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -123,7 +123,7 @@ public class PlayBackActivity extends BaseActivity<PlayBackActivityPresenter> im
     @Override
     public void onPlaySuccess() {
         // After playback starts, the timeline tracks the player's time.
-        mTimerShaftBar.setRefereshPlayTimeWithPlayer();
+        mTimerShaftBar.setRefreshPlayTimeWithPlayer();
     }
 
     @Override
@@ -260,9 +260,9 @@ public class PlayBackActivity extends BaseActivity<PlayBackActivityPresenter> im
     /**************MVP*****************/
 
     @Override
-    public void setToken(String AppKey, String token) {
+    public void setToken(String appKey, String token) {
         // The SDK key and token are set before the URL is given to the player.
-        EZUIKit.initWithAppKey(getApplication(), AppKey);
+        EZUIKit.initWithAppKey(getApplication(), appKey);
         EZUIKit.setAccessToken(token);
         // The callback is registered before setUrl so that onPrepared and errors reach this
         // activity.

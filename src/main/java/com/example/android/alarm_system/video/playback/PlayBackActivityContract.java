@@ -9,7 +9,7 @@ import com.example.android.alarm_system.base.BaseView;
 public interface PlayBackActivityContract {
 
     interface View extends BaseView {
-        void setToken(String PlatAppKey, String token);
+        void setToken(String appKey, String token);
 
     }
 

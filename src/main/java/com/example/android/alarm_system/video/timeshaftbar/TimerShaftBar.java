@@ -35,7 +35,7 @@ public class TimerShaftBar extends View {
     /** 00:00 of the shown day, and the time under the centre mark. */
     private long mDayStart;
     private long mPlayTime;
-    /** Set by setRefereshPlayTimeWithPlayer, cleared when the user touches the line. */
+    /** Set by setRefreshPlayTimeWithPlayer, cleared when the user touches the line. */
     private boolean mRefreshWithPlayer = false;
     private boolean mDragging = false;
     private float mLastX;
@@ -59,7 +59,7 @@ public class TimerShaftBar extends View {
         invalidate();
     }
 
-    public void setRefereshPlayTimeWithPlayer() {
+    public void setRefreshPlayTimeWithPlayer() {
         mRefreshWithPlayer = true;
     }
 

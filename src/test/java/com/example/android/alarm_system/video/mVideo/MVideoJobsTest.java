@@ -100,7 +100,7 @@ public class MVideoJobsTest {
         assertFalse(a.SetVideoBrightness(101) || a.SetVideoBrightness(-1) || a.SetVideoContrast(101) || a.SetVideoContrast(-1));
         // resolution: 1080p asked when live video started, then 720p; frames decode at half size
         Backend.await(() -> frameWidth(a) == 960);
-        assertTrue(a.SetVideoResultion(1280, 720));
+        assertTrue(a.SetVideoResolution(1280, 720));
         Backend.await(() -> frameWidth(a) == 640);
         P2PDevMediaType media = ReflectionHelpers.getField(a, "m_MediaType");
         assertEquals(720, media.vdFrame_Height);

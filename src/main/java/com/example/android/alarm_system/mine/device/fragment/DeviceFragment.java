@@ -22,8 +22,8 @@ public class DeviceFragment extends BaseFragment<DeviceFragmentPresenter> implem
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    private String mParam1;
-    private int mParam2;
+    private String title;
+    private int classification;
 
     @BindView(R.id.device_fragment_rv)
     RecyclerView mRecyc;
@@ -35,13 +35,13 @@ public class DeviceFragment extends BaseFragment<DeviceFragmentPresenter> implem
     TextView tvMoney;
 
     /**
-     * param2 is the device classification this page lists; the activity passes 1, 2 and 3.
+     * classification is the device type this page lists; the activity passes 1, 2 and 3.
      */
-    public static DeviceFragment newInstance(String param1, int param2) {
+    public static DeviceFragment newInstance(String title, int classification) {
         DeviceFragment fragment = new DeviceFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putInt(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM1, title);
+        args.putInt(ARG_PARAM2, classification);
         fragment.setArguments(args);
         return fragment;
     }
@@ -52,8 +52,8 @@ public class DeviceFragment extends BaseFragment<DeviceFragmentPresenter> implem
 
         // Arguments are set only by newInstance, so a fragment created any other way has no
         // arguments here.
-        mParam2 = getArguments().getInt(ARG_PARAM2);
-        Log.v("提示 mParam1",getArguments().getString(ARG_PARAM1));
+        classification = getArguments().getInt(ARG_PARAM2);
+        Log.v("提示 title",getArguments().getString(ARG_PARAM1));
 
 
     }
@@ -68,7 +68,7 @@ public class DeviceFragment extends BaseFragment<DeviceFragmentPresenter> implem
 
 
         // The presenter owns the adapter and filters incoming data by this classification.
-        mPresenter.bindRecycleView(mParam2,mRecyc);
+        mPresenter.bindRecycleView(classification,mRecyc);
         Log.v("提示3", ""+getArguments().getInt(ARG_PARAM2));
     }
 
@@ -115,7 +115,7 @@ public class DeviceFragment extends BaseFragment<DeviceFragmentPresenter> implem
     }
 
     @Override
-    public void allMoneyAndradioStylr(String money,int count, boolean select) {
+    public void allMoneyAndRadioStyle(String money,int count, boolean select) {
         tvMoney.setText(String.format("(已选%d项，合计¥%s)",count,money ));
         mRadio.setChecked(select);
     }

@@ -16,17 +16,17 @@ public interface DeviceFragmentContract {
          * money already has two decimals. select is true only when every item on the page is
          * selected.
          */
-        void allMoneyAndradioStylr(String money,int count, boolean select);
+        void allMoneyAndRadioStyle(String money,int count, boolean select);
     }
 
 
     //逻辑层接口
     abstract class Presenter extends BasePresenter<View> {
         /**
-         * mParam2 is the page's classification. It must be bound before setData, which filters by
+         * The page's classification. It must be bound before setData, which filters by
          * it.
          */
-        public abstract void bindRecycleView(int mParam2, RecyclerView recyc);
+        public abstract void bindRecycleView(int classification, RecyclerView recyc);
 
 
         public abstract void all(boolean select);
@@ -34,9 +34,9 @@ public interface DeviceFragmentContract {
         public abstract void setData(DeviceModel data);
 
         /**
-         * trim is the trimmed total label text, and the amount is parsed from it.
+         * label is the trimmed total label text, and the amount is parsed from it.
          */
-        public abstract void payMoney(String trim);
+        public abstract void payMoney(String label);
     }
 
 

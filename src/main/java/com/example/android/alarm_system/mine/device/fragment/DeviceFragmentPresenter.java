@@ -34,8 +34,8 @@ public class DeviceFragmentPresenter extends DeviceFragmentContract.Presenter im
     private int classification;
 
     @Override
-    public void bindRecycleView(int mParam, RecyclerView recyc) {
-        this.classification = mParam;
+    public void bindRecycleView(int classification, RecyclerView recyc) {
+        this.classification = classification;
         // Change animations are turned off below, so toggling one row's radio redraws it in place
         // instead of cross-fading.
         recyc.setLayoutManager(new LinearLayoutManager(mContent));
@@ -52,15 +52,15 @@ public class DeviceFragmentPresenter extends DeviceFragmentContract.Presenter im
     }
 
     @Override
-    public void payMoney(String trim) {
+    public void payMoney(String label) {
         // An empty label means nothing was chosen to pay for.
-        if (TextUtils.isEmpty(trim)) {
+        if (TextUtils.isEmpty(label)) {
             UIhelper.dialogSingleHint(mContent, "请选择需要的设备");
             return;
         }
 
         // the amount follows the currency sign; the closing parenthesis of the label is dropped
-        String[] num = trim.replace(")", "").split("¥");
+        String[] num = label.replace(")", "").split("¥");
         // For "(已选2项，合计¥18.00)" the split gives num[1] = "18.00". A label without "¥" gives a
         // single element.
         if (num.length <= 1 || new BigDecimal(num[1]).signum() == 0) {
@@ -104,7 +104,7 @@ public class DeviceFragmentPresenter extends DeviceFragmentContract.Presenter im
 
     @Override
     public void setData(DeviceModel data) {
-        Log.v("提示 mParam2", ""+classification);
+        Log.v("提示 classification", ""+classification);
         // Clearing first makes a reload replace the page. Entries of other classifications are
         // skipped.
         this.data.clear();
@@ -165,7 +165,7 @@ public class DeviceFragmentPresenter extends DeviceFragmentContract.Presenter im
 
         // Each selected item adds 9, so three selected items give "27.00".
         String m = money.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
-        mView.allMoneyAndradioStylr(m,count, select);
+        mView.allMoneyAndRadioStyle(m,count, select);
     }
 
 

@@ -21,9 +21,9 @@ import com.example.android.alarm_system.R;
 public class DeviceFragment_ViewBinding implements Unbinder {
   private DeviceFragment target;
 
-  private View view2131296350;
+  private View constraintView;
 
-  private View view2131296374;
+  private View btnView;
 
   @UiThread
   public DeviceFragment_ViewBinding(final DeviceFragment target, View source) {
@@ -34,7 +34,7 @@ public class DeviceFragment_ViewBinding implements Unbinder {
     // The button is both a field and a click source, so it is looked up once and then cast.
     view = Utils.findRequiredView(source, R.id.device_fragment_btn, "field 'mBtn' and method 'onClick'");
     target.mBtn = Utils.castView(view, R.id.device_fragment_btn, "field 'mBtn'", Button.class);
-    view2131296374 = view;
+    btnView = view;
     // The debouncing listener collapses rapid repeated clicks into one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class DeviceFragment_ViewBinding implements Unbinder {
     target.mRadio = Utils.findRequiredViewAsType(source, R.id.device_fragment_radio, "field 'mRadio'", RadioButton.class);
     target.tvMoney = Utils.findRequiredViewAsType(source, R.id.device_fragment_tv, "field 'tvMoney'", TextView.class);
     view = Utils.findRequiredView(source, R.id.constraint, "method 'onClick'");
-    view2131296350 = view;
+    constraintView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -68,9 +68,9 @@ public class DeviceFragment_ViewBinding implements Unbinder {
     target.tvMoney = null;
 
     // The stored views let unbind detach the listeners, so they no longer hold the fragment.
-    view2131296374.setOnClickListener(null);
-    view2131296374 = null;
-    view2131296350.setOnClickListener(null);
-    view2131296350 = null;
+    btnView.setOnClickListener(null);
+    btnView = null;
+    constraintView.setOnClickListener(null);
+    constraintView = null;
   }
 }
