@@ -46,10 +46,10 @@ public class UIhelper {
     /**
      * type is put as an int here, so the receiving screen must read it with getIntExtra.
      */
-    public static void gotoRegisterActivity(Context context, String s, int i) {
+    public static void gotoRegisterActivity(Context context, String title, int type) {
         Intent intent = new Intent(context, RegisterActivity.class);
-        intent.putExtra("title", s);
-        intent.putExtra("type", i);
+        intent.putExtra("title", title);
+        intent.putExtra("type", type);
         context.startActivity(intent);
     }
 
@@ -85,11 +85,11 @@ public class UIhelper {
     /**
      * 启动设置密码界面
      */
-    public static void gotoSetpwdActivity(Context context,String phone ,String  code,int other) {
+    public static void gotoSetpwdActivity(Context context,String phone ,String  code,int type) {
         Intent intent = new Intent(context, SetpwdActivity.class);
         intent.putExtra("phone",phone);
         intent.putExtra("code",code);
-        intent.putExtra("type",other);
+        intent.putExtra("type",type);
         context.startActivity(intent);
     }
 
@@ -152,25 +152,25 @@ public class UIhelper {
         context.startActivity(intent);
     }
 
-    public static void gotoActiveDeviceActivity(Context context, String url, String deviceNum) {
+    public static void gotoActiveDeviceActivity(Context context, String deviceSerial, String validateCode) {
         Intent intent = new Intent(context, ActivateDeviceActivity.class);
-        intent.putExtra("deviceNum", url);
-        intent.putExtra("device", deviceNum);
+        intent.putExtra("deviceNum", deviceSerial);
+        intent.putExtra("device", validateCode);
         context.startActivity(intent);
     }
-    public static void gotoActiveDeviceActivity(Context context, String url, String deviceNum,String detpid) {
+    public static void gotoActiveDeviceActivity(Context context, String deviceSerial, String validateCode,String detpid) {
         Intent intent = new Intent(context, ActivateDeviceActivity.class);
-        intent.putExtra("deviceNum", url);
-        intent.putExtra("device", deviceNum);
+        intent.putExtra("deviceNum", deviceSerial);
+        intent.putExtra("device", validateCode);
         intent.putExtra("detpid", detpid);
         context.startActivity(intent);
     }
 
 
-    public static void gotoActiveDeviceActivity(Context context, String url, String deviceNum, String detpid, String uid) {
+    public static void gotoActiveDeviceActivity(Context context, String deviceSerial, String validateCode, String detpid, String uid) {
         Intent intent = new Intent(context, ActivateDeviceActivity.class);
-        intent.putExtra("deviceNum", url);
-        intent.putExtra("device", deviceNum);
+        intent.putExtra("deviceNum", deviceSerial);
+        intent.putExtra("device", validateCode);
         intent.putExtra("detpid", detpid);
         intent.putExtra("uid", uid);
         context.startActivity(intent);
@@ -183,10 +183,10 @@ public class UIhelper {
      * Here type is a String extra, unlike the int type sent to RegisterActivity and
      * SetpwdActivity.
      */
-    public static void gotoActiveDeviceActivity(Context context, String url, String deviceNum, String detpid, String uid,String type,String father) {
+    public static void gotoActiveDeviceActivity(Context context, String deviceSerial, String validateCode, String detpid, String uid,String type,String father) {
         Intent intent = new Intent(context, ActivateDeviceActivity.class);
-        intent.putExtra("deviceNum", url);
-        intent.putExtra("device", deviceNum);
+        intent.putExtra("deviceNum", deviceSerial);
+        intent.putExtra("device", validateCode);
         intent.putExtra("detpid", detpid);
         intent.putExtra("uid", uid);
         intent.putExtra("type", type);
@@ -224,19 +224,16 @@ public class UIhelper {
      * The keys alarmid and identifier share their names with the path parameters of
      * UserApi.monitoringinfo.
      */
-    public static void gotoVideoListActivity(Context context, String itemUrl, String deviceSerial) {
+    public static void gotoVideoListActivity(Context context, String alarmId, String identifier) {
         Intent intent = new Intent(context, VideoListActivity.class);
-        intent.putExtra("alarmid", itemUrl);
-        intent.putExtra("identifier", deviceSerial);
+        intent.putExtra("alarmid", alarmId);
+        intent.putExtra("identifier", identifier);
         context.startActivity(intent);
     }
 
-    /**
-     * The value goes under the key uid, not itemUrl.
-     */
-    public static void gotoMVideoActivity(Context context, String itemUrl) {
+    public static void gotoMVideoActivity(Context context, String uid) {
         Intent intent = new Intent(context, MVideoActivity.class);
-        intent.putExtra("uid", itemUrl);
+        intent.putExtra("uid", uid);
         context.startActivity(intent);
     }
 

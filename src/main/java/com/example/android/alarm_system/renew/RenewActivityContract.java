@@ -23,10 +23,7 @@ public interface RenewActivityContract {
 
         public abstract void selectAll(boolean checked);
 
-        /**
-         * The activity passes the total money here, not an item count.
-         */
-        public abstract void pay(int number);
+        public abstract void pay(int money);
 
     }
 }

@@ -157,13 +157,13 @@ public class RenewActivityPresenter extends RenewActivityContract.Presenter
 
     /**
      * 续费
-     * @param number
+     * @param money
      */
     @Override
-    public void pay(int number) {
+    public void pay(int money) {
 
         // Catches the case where nothing is selected, since each selection adds 1 to the total.
-        if(number <= 0){
+        if(money <= 0){
             UIhelper.dialogSingleHint(mContent,"金额不能为空");
             return;
         }

@@ -20,16 +20,17 @@ public interface ActivateDeviceActivityContract {
      */
     abstract class Presenter extends BasePresenter<View> {
 
-        abstract void getDeviceMsg(String deviceId, String detcid);
+        abstract void getDeviceMsg(String device, String deviceName);
 
-        abstract void bindDevice(String remark, String type, String name);
+        abstract void bindDevice(String name, String location, String deviceType);
 
         /**
          * A wider overload. The shown activity calls only this one, passing the remark, location
          * and type first, then values from intent extras.
          */
-        abstract void bindDevice(String remark, String type, String name, String detid, String
-                dpid, String detpid, String uid, String ttype, String father);
+        abstract void bindDevice(String deviceName, String position, String deviceType,
+                String deviceSerial, String validateCode, String detpid, String alarmId,
+                String category, String identifier);
 
         abstract void initLocation(MapView mapView);
 

@@ -425,7 +425,7 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
     *
     * */
     @Override
-    void bindDevice(String deviceName, String position, String DeviceType,
+    void bindDevice(String deviceName, String position, String deviceType,
                     String deviceSerial, String validateCode, String detpid,
                     String alarmId, String category, String identifier) {
         // An empty position, or one containing "null" such as "nullnull", means there is no usable
@@ -435,24 +435,24 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
             return;
         }
         // Type labels must match exactly. A non-empty unknown label returns without any message.
-        if (!TextUtils.isEmpty(DeviceType)) {
-            if (DeviceType.equals("油烟智能化处理系统")) {
+        if (!TextUtils.isEmpty(deviceType)) {
+            if (deviceType.equals("油烟智能化处理系统")) {
                 bindAlarmEntitySerial(deviceName, position, deviceSerial, detpid);
                 return;
             }
-            if (DeviceType.equals("智能厨房设备灭火系统")) {
+            if (deviceType.equals("智能厨房设备灭火系统")) {
                 bindDeviceEntitySerial(deviceName, position, deviceSerial, detpid);
                 return;
             }
-            if (DeviceType.equals("监控监管报警系统")) {
+            if (deviceType.equals("监控监管报警系统")) {
                 callpolice(deviceName, position, deviceSerial, detpid);
                 return;
             }
-            if (DeviceType.equals("自动灭火系统")) {
+            if (deviceType.equals("自动灭火系统")) {
                 automatic(deviceName, position, deviceSerial, detpid);
                 return;
             }
-            if (DeviceType.equals("监控设备")) {
+            if (deviceType.equals("监控设备")) {
                 // Monitoring devices need alarmId. When it is empty, nothing is sent and no
                 // message is shown.
                 if (!TextUtils.isEmpty(alarmId)) {
@@ -464,7 +464,7 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
 
             return;
         }
-        // Reached only when DeviceType is empty.
+        // Reached only when deviceType is empty.
         UIhelper.dialogSingleHint(mContent, "请选择设备类型，否则无法完成绑定");
     }
 
