@@ -34,7 +34,7 @@ public abstract class BaseActivity<E extends BasePresenter> extends AppCompatAct
      */
     protected Context mContext;
     /**
-     * butterkinfe
+     * ButterKnife
      */
     protected Unbinder mBind;
     /**
@@ -81,10 +81,10 @@ public abstract class BaseActivity<E extends BasePresenter> extends AppCompatAct
     protected void initToolBar() {
         // The toolbar is optional. Without view_toolbar, mLeft stays null and the toolBar* methods
         // throw.
-        mToolBar = (FrameLayout) findViewById(R.id.view_toolbar);
+        mToolBar = findViewById(R.id.view_toolbar);
         if (mToolBar == null)
             return;
-        mLeft = (TextView) mToolBar.findViewById(R.id.tv_left);
+        mLeft = mToolBar.findViewById(R.id.tv_left);
         // By default the left view closes the screen. toolBarLeftShow can replace this.
         mLeft.setOnClickListener(view -> BaseActivity.this.finish());
     }
@@ -100,7 +100,7 @@ public abstract class BaseActivity<E extends BasePresenter> extends AppCompatAct
         // Setting a title also puts the back icon on the left view.
         textRightDraw(mLeft, R.drawable.ic_back);
         if (mTitle == null)
-            mTitle = (TextView) mToolBar.findViewById(R.id.tv_content);
+            mTitle = mToolBar.findViewById(R.id.tv_content);
         mTitle.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
         mTitle.setText(title);
     }
@@ -108,7 +108,7 @@ public abstract class BaseActivity<E extends BasePresenter> extends AppCompatAct
     protected void toolBarRight(String content, @DrawableRes int icon, View.OnClickListener clickListener) {
         checkIsNull(mToolBar);
         if (mRight == null)
-            mRight = (TextView) mToolBar.findViewById(R.id.tv_right);
+            mRight = mToolBar.findViewById(R.id.tv_right);
         // The view is hidden only when the text is empty and the icon is not positive.
         mRight.setVisibility((TextUtils.isEmpty(content) && icon <= 0) ? View.GONE : View.VISIBLE);
         if (icon > 0) {

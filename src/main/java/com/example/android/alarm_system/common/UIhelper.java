@@ -357,7 +357,7 @@ public class UIhelper {
         dialog.show();
         // The dialog has no AlertDialog buttons of its own. Its buttons live in the inflated
         // layout and are wired through the view.
-        DatePicker picker = (DatePicker) view.findViewById(R.id.datePicker);
+        DatePicker picker = view.findViewById(R.id.datePicker);
         view.findViewById(R.id.btn_time_no).setOnClickListener(view1 -> dialog.dismiss());
         view.findViewById(R.id.btn_time_yes).setOnClickListener(view1 -> {
             // DatePicker months are 0-based, so March reads as 2 and is passed on as 3.

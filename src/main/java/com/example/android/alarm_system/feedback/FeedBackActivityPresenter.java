@@ -46,7 +46,7 @@ public class FeedBackActivityPresenter extends FeedBackActivityContract.Presente
                         try {
                             // The body string can be read only once. A read error or malformed
                             // JSON is only logged, so the screen stays open and shows nothing.
-                            JSONObject jsonObject = new JSONObject(response.body().string().toString());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             // The server reports success as code 0. Any other code shows the
                             // server's "msg".
                             if (jsonObject.getInt("code") == 0) {

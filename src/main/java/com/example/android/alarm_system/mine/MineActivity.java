@@ -205,14 +205,14 @@ public class MineActivity extends BaseActivity<MineActivityPresenter> implements
     private TextView getTextView(View viewItem){
         // Every row reuses the same item layout ids, so lookups must be scoped to the given row
         // view.
-        return ((TextView) viewItem.findViewById(R.id.item_list_item2_tv_msg));
+        return viewItem.findViewById(R.id.item_list_item2_tv_msg);
 
     }
     private ImageView getImageView(View viewItem){
-        return ((ImageView) viewItem.findViewById(R.id.item_list_item2_iv));
+        return viewItem.findViewById(R.id.item_list_item2_iv);
     }
     private TextView getTextViewTitle(View viewItem){
-        return ((TextView) viewItem.findViewById(R.id.item_list_item2_tv_title));
+        return viewItem.findViewById(R.id.item_list_item2_tv_title);
     }
 
 

@@ -50,11 +50,11 @@ public class MineActivityPresenter extends MineActivityContract.Presenter{
                         try {
                             // The reply carries code 0 on success; any other code comes with a msg
                             // shown as an error toast.
-                            JSONObject jsonObject1 = new JSONObject(response.body().string().toString());
-                            int code = jsonObject1.getInt("code");
+                            JSONObject jsonObject = new JSONObject(response.body().string());
+                            int code = jsonObject.getInt("code");
                             if (code==0){
                                 //获取user对应信息
-                                JSONObject user = jsonObject1.getJSONObject("user");
+                                JSONObject user = jsonObject.getJSONObject("user");
                                 // Gender arrives as a string; blank or the literal "null" means 0,
                                 // anything else is parsed as an int.
                                 String gender = user.getString("gender");
@@ -73,7 +73,7 @@ public class MineActivityPresenter extends MineActivityContract.Presenter{
                                         user.getString("autograph")
                                 );
                             }else {
-                                String msg = jsonObject1.getString("msg");
+                                String msg = jsonObject.getString("msg");
                                 RxToast.error(msg);
                             }
                         } catch (JSONException e) {
@@ -161,15 +161,15 @@ public class MineActivityPresenter extends MineActivityContract.Presenter{
                     @Override
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject1 = new JSONObject(response.body().string().toString());
-                            int code = jsonObject1.getInt("code");
+                            JSONObject jsonObject = new JSONObject(response.body().string());
+                            int code = jsonObject.getInt("code");
                             if (code == 0) {
 
                                 // Success triggers a full reload through the view, then a toast.
                                 mView.viewChange();
                                 RxToast.success("成功");
                             }else {
-                                String msg = jsonObject1.getString("msg");
+                                String msg = jsonObject.getString("msg");
                                 RxToast.error(msg);
                             }
                         } catch (IOException e) {
@@ -199,18 +199,18 @@ public class MineActivityPresenter extends MineActivityContract.Presenter{
             @Override
             public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject jsonObject1 = new JSONObject(response.body().string().toString());
-                    int code = jsonObject1.getInt("code");
+                    JSONObject jsonObject = new JSONObject(response.body().string());
+                    int code = jsonObject.getInt("code");
                     if (code == 0) {
                         //上传成功，更新头像地址
                         HashMap<String, String> requestMap = new HashMap<>();
                         // A failed upload leaves the stored avatar untouched, since this update is
                         // never sent.
-                        requestMap.put("avatarUrl",jsonObject1.getString("picture"));
+                        requestMap.put("avatarUrl",jsonObject.getString("picture"));
                         requestMap.put("id", RxSPTool.getString(mContent,"userId"));
                         changeUserInfo(requestMap);
                     }else {
-                        String msg = jsonObject1.getString("msg");
+                        String msg = jsonObject.getString("msg");
                         RxToast.error(msg);
                     }
                 } catch (IOException e) {

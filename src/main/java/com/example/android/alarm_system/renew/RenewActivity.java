@@ -41,7 +41,7 @@ public class RenewActivity extends BaseActivity<RenewActivityPresenter> implemen
 
     @Override
     protected void initPresenter() {
-        ((RenewActivityPresenter) mPresenter).attachView(this);
+        mPresenter.attachView(this);
     }
 
     @Override

@@ -21,7 +21,6 @@ import com.vondear.rxtool.RxSPTool;
 
 import java.math.BigDecimal;
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -81,7 +80,6 @@ public class RenewActivityPresenter extends RenewActivityContract.Presenter
     public void screen(RenewModel renewModel, int type) throws ParseException {
         // Cleared rather than replaced because the adapter reads this same list.
         data.clear();
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
         for(RenewModel.RenewEntity entity:renewModel.getDeviceEntity()){
             // only devices expiring within 30 days are listed
             if(entity.getRemaining() > 30) continue;
@@ -114,9 +112,8 @@ public class RenewActivityPresenter extends RenewActivityContract.Presenter
         for(DeviceSelectModel<RenewModel.RenewEntity> entity: data){
             entity.setSelect(checked);
             if(entity.isSelect()){
-                BigDecimal bm_1 = new BigDecimal(1);
                 num += 1;
-                bm = bm.add(bm_1);
+                bm = bm.add(new BigDecimal(1));
             }
         }
         // Every selected item adds 1, so money always equals num. For example, 4 selected gives 4;
@@ -145,9 +142,8 @@ public class RenewActivityPresenter extends RenewActivityContract.Presenter
                 flag = false;
                 continue;
             }
-            BigDecimal bm_1 = new BigDecimal("1");
             num += 1;
-            bm = bm.add(bm_1);
+            bm = bm.add(new BigDecimal("1"));
         }
         mView.selectAllStyle(flag);
         int money=bm.setScale(2,BigDecimal.ROUND_HALF_UP).intValue();

@@ -36,7 +36,7 @@ public class SettingActivityPresenter extends SettingActivityContract.Presenter 
                     @Override
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.body().string().toString());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             if (jsonObject.getInt("code") == 0) {
                                 JSONObject entity = jsonObject.getJSONObject("Entity");
                                 if (CommonUtil.getIntJson(entity, "name") > CommonUtil.getVersionCode(mContent)) {

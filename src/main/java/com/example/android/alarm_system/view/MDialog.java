@@ -26,7 +26,7 @@ public class MDialog extends RxDialog {
         setContentView(R.layout.item_loading);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        ImageView iv = (ImageView) findViewById(R.id.item_loading_iv);
+        ImageView iv = findViewById(R.id.item_loading_iv);
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10)).override(300, 300);
         Glide.with(context).load(R.drawable.ic_loading).apply(options).into(iv);
     }

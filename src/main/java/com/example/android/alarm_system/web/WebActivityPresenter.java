@@ -299,7 +299,7 @@ public class WebActivityPresenter extends WebActivityContract.Presenter {
                     @Override
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.body().string().toString());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             if (jsonObject.getInt("code") == 0) {
                                 state = 1;
                                 mView.collectionPageStyle(url, view, R.drawable.ic_collect_y);
@@ -329,7 +329,7 @@ public class WebActivityPresenter extends WebActivityContract.Presenter {
                     @Override
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.body().string().toString());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             if (jsonObject.getInt("code") == 0) {
                                 state = 2;
                                 mView.collectionPageStyle(url, view, R.drawable.ic_collect_n);
@@ -374,7 +374,7 @@ public class WebActivityPresenter extends WebActivityContract.Presenter {
                     @Override
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.body().string().toString());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             if (jsonObject.getInt("code") == 0) {
                                 JSONObject entity = jsonObject.getJSONObject("Entity");
                                 int intJson = CommonUtil.getIntJson(entity, "name");

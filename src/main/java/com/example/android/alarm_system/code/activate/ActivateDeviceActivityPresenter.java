@@ -241,7 +241,7 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
 
     private void info(BDLocation bdLocation) {
         // 运营商
-        float result_Operators = (float) bdLocation.getOperators();
+        float result_Operators = bdLocation.getOperators();
         // 城市
         String result_City = bdLocation.getCity();
         //地址描述
@@ -349,10 +349,8 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
         // new BigDecimal(double) keeps the exact binary value, and toPlainString never uses
         // exponent notation. For example, 0.1 is sent as
         // "0.1000000000000000055511151231257827021181583404541015625".
-        BigDecimal bigDecimal = new BigDecimal(mLatitude);
-        map.put("dimensionality", bigDecimal.toPlainString());
-        BigDecimal bigDecimal1 = new BigDecimal(mLongitude);
-        map.put("precision", bigDecimal1.toPlainString());
+        map.put("dimensionality", new BigDecimal(mLatitude).toPlainString());
+        map.put("precision", new BigDecimal(mLongitude).toPlainString());
         RetrofitHelper.getRetrofit()
                 .create(UserApi.class)
                 .insertOrUpdataDeviceEntityDevice(CommonUtil.getBody(map))
@@ -385,10 +383,8 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
         HashMap<String, String> map = new HashMap<>();
         map.put("name", name);
         map.put("position", location);
-        BigDecimal bigDecimal = new BigDecimal(mLatitude);
-        map.put("dimensionality", bigDecimal.toPlainString());
-        BigDecimal bigDecimal1 = new BigDecimal(mLongitude);
-        map.put("precision", bigDecimal1.toPlainString());
+        map.put("dimensionality", new BigDecimal(mLatitude).toPlainString());
+        map.put("precision", new BigDecimal(mLongitude).toPlainString());
         RetrofitHelper.getRetrofit()
                 .create(UserApi.class)
                 .insertOrUpdataAlarmEntityDevice(CommonUtil.getBody(map))
@@ -481,10 +477,8 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
         map.put("deviceserial", deviceSerial);
         map.put("detpid", detpid);
         map.put("userid", RxSPTool.getString(mContent, "userId"));
-        BigDecimal bigDecimal = new BigDecimal(mLatitude);
-        map.put("dimensionality", bigDecimal.toPlainString());
-        BigDecimal bigDecimal1 = new BigDecimal(mLongitude);
-        map.put("precision", bigDecimal1.toPlainString());
+        map.put("dimensionality", new BigDecimal(mLatitude).toPlainString());
+        map.put("precision", new BigDecimal(mLongitude).toPlainString());
         RetrofitHelper.getRetrofit()
                 .create(UserApi.class)
                 .insertOrUpdataDeviceEntityDevice(CommonUtil.getBody(map))
@@ -523,10 +517,8 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
         map.put("detpid", detpid);
         map.put("deviceserial", deviceSerial);
         map.put("userid", RxSPTool.getString(mContent, "userId"));
-        BigDecimal bigDecimal = new BigDecimal(mLatitude);
-        map.put("dimensionality", bigDecimal.toPlainString());
-        BigDecimal bigDecimal1 = new BigDecimal(mLongitude);
-        map.put("precision", bigDecimal1.toPlainString());
+        map.put("dimensionality", new BigDecimal(mLatitude).toPlainString());
+        map.put("precision", new BigDecimal(mLongitude).toPlainString());
         RetrofitHelper.getRetrofit()
                 .create(UserApi.class)
                 .insertOrUpdataAlarmEntityDevice(CommonUtil.getBody(map))
@@ -566,13 +558,10 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
         map.put("alarmid", alarmId);
         map.put("identifier", identifier);
         map.put("userid", RxSPTool.getString(mContent, "userId"));
-        BigDecimal bigDecimal = new BigDecimal(mLatitude);
-        map.put("dimensionality", bigDecimal.toPlainString());
-        BigDecimal bigDecimal1 = new BigDecimal(mLongitude);
-        map.put("precision", bigDecimal1.toPlainString());
+        map.put("dimensionality", new BigDecimal(mLatitude).toPlainString());
+        map.put("precision", new BigDecimal(mLongitude).toPlainString());
         // This JSONObject is used only for the verbose log. The request body is built from map.
-        JSONObject jsonObject1 = new JSONObject(map);
-        Log.v("msg===", jsonObject1.toString());
+        Log.v("msg===", new JSONObject(map).toString());
         RetrofitHelper.getRetrofit()
                 .create(UserApi.class)
                 .savemonitoring(CommonUtil.getBody(map))
@@ -608,10 +597,8 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
         map.put("deviceserial", deviceSerial);
         map.put("detpid", detpid);
         map.put("userid", RxSPTool.getString(mContent, "userId"));
-        BigDecimal bigDecimal = new BigDecimal(mLatitude);
-        map.put("dimensionality", bigDecimal.toPlainString());
-        BigDecimal bigDecimal1 = new BigDecimal(mLongitude);
-        map.put("precision", bigDecimal1.toPlainString());
+        map.put("dimensionality", new BigDecimal(mLatitude).toPlainString());
+        map.put("precision", new BigDecimal(mLongitude).toPlainString());
         RetrofitHelper.getRetrofit()
                 .create(UserApi.class)
                 .insertOrUpdatacallpolice(CommonUtil.getBody(map))
@@ -647,10 +634,8 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
         map.put("deviceserial", deviceSerial);
         map.put("detpid", detpid);
         map.put("userid", RxSPTool.getString(mContent, "userId"));
-        BigDecimal bigDecimal = new BigDecimal(mLatitude);
-        map.put("dimensionality", bigDecimal.toPlainString());
-        BigDecimal bigDecimal1 = new BigDecimal(mLongitude);
-        map.put("precision", bigDecimal1.toPlainString());
+        map.put("dimensionality", new BigDecimal(mLatitude).toPlainString());
+        map.put("precision", new BigDecimal(mLongitude).toPlainString());
         RetrofitHelper.getRetrofit()
                 .create(UserApi.class)
                 .insertOrUpdataAutomatic(CommonUtil.getBody(map))

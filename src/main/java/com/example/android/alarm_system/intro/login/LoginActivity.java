@@ -152,9 +152,9 @@ public class LoginActivity extends BaseActivity<LoginActivityPresenter> implemen
             String pwd = intent.getStringExtra("pwd");
             // Missing or empty extras leave the current field text unchanged.
             if (!TextUtils.isEmpty(phone))
-                etUser.setText(phone.toString().trim());
+                etUser.setText(phone.trim());
             if (!TextUtils.isEmpty(pwd))
-                etPwd.setText(pwd.toString().trim());
+                etPwd.setText(pwd.trim());
         }
         RxActivityTool.finishActivity(RegisterActivity.class);
         RxActivityTool.finishActivity(WebActivity.class);

@@ -48,7 +48,7 @@ public class LoginActivityPresenter extends LoginActivityContract.Presenter impl
             public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // Read or parse errors are only logged. onFinish still re-enables the button.
-                    JSONObject jsonObject = new JSONObject(response.body().string().toString());
+                    JSONObject jsonObject = new JSONObject(response.body().string());
                     if (jsonObject.getInt("code") == 0) {
                         JSONObject userJson = jsonObject.getJSONObject("user");
                         // LoginActivity.onResume and the feedback request both read this userId.

@@ -51,7 +51,7 @@ public class SetpwdActivityPresenter extends SetpwdActivityContract.Presenter {
                 @Override
                 public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.body().string().toString());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         if (jsonObject.getInt("code") == 0) {
                             JSONObject user = jsonObject.getJSONObject("wechatuserEntity");
                             RxSPTool.putString(mContent, "userId", user.getString("id"));
@@ -78,7 +78,7 @@ public class SetpwdActivityPresenter extends SetpwdActivityContract.Presenter {
                 @Override
                 public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.body().string().toString());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         if (jsonObject.getInt("code") == 0) {
                             JSONObject user = jsonObject.getJSONObject("wechatuserEntity");
                             RxSPTool.putString(mContent, "userId", user.getString("id"));
@@ -105,7 +105,7 @@ public class SetpwdActivityPresenter extends SetpwdActivityContract.Presenter {
                 @Override
                 public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.body().string().toString());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         if (jsonObject.getInt("code") == 0) {
                             JSONObject user = jsonObject.getJSONObject("user");
                             RxSPTool.putString(mContent, "userId", user.getString("id"));

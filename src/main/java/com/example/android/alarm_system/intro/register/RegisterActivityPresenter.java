@@ -39,7 +39,7 @@ public class RegisterActivityPresenter extends RegisterActivityContract.Presente
             @Override
             public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(response.body().string().toString());
+                    JSONObject jsonObject = new JSONObject(response.body().string());
                     if (jsonObject.getInt("code")==0){
                         RxToast.success("验证码获取成功");
                     }else {
@@ -95,7 +95,7 @@ public class RegisterActivityPresenter extends RegisterActivityContract.Presente
                     @Override
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.body().string().toString());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             if (jsonObject.getInt("code")==0){
                                 UIhelper.gotoSetpwdActivity(mContent,phone,code,type);
                                 RxToast.success(jsonObject.getString("msg"));

@@ -150,12 +150,12 @@ public class MVideoActivity extends Activity {
         StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, null);
 
 
-        videoView = (ImageView) findViewById(R.id.ImageView01);
-        addrId = (TextView) findViewById(R.id.et_addr);
-        btnStart = (Button) findViewById(R.id.btnstart);
-        btnListen = (Button) findViewById(R.id.btnListen);
-        btnTalk = (Button) findViewById(R.id.btnTalk);
-        m_btnSnapshot = (Button) findViewById(R.id.btnSnapshot);
+        videoView = findViewById(R.id.ImageView01);
+        addrId = findViewById(R.id.et_addr);
+        btnStart = findViewById(R.id.btnstart);
+        btnListen = findViewById(R.id.btnListen);
+        btnTalk = findViewById(R.id.btnTalk);
+        m_btnSnapshot = findViewById(R.id.btnSnapshot);
         BtnClick btnclick = new BtnClick();
 
 

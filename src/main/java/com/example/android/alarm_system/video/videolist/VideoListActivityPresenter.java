@@ -60,7 +60,7 @@ public class VideoListActivityPresenter extends VideoListActivityContract.Presen
             @Override
             public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject js = new JSONObject(response.body().string().toString());
+                    JSONObject js = new JSONObject(response.body().string());
                     if (js.getInt("code") == 0) {//成功
                         JSONArray arr = js.getJSONArray("monitoringList");
                         list.clear();
