@@ -1,5 +1,6 @@
 package com.example.android.alarm_system.renew;
 
+import android.graphics.Color;
 import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -22,8 +23,7 @@ public class RenewAdapter extends BaseQuickAdapter<DeviceSelectModel<RenewModel.
         RenewModel.RenewEntity entity = item.getData();
         helper.setChecked(R.id.item_device_radio,item.isSelect());
         helper.setText(R.id.item_device_tv,entity.getName());
-        // Opaque red, given in ARGB.
-        helper.setTextColor(R.id.item_device_tv2, (0xffff0000));
+        helper.setTextColor(R.id.item_device_tv2, Color.RED);
 
         // Zero or negative days means expired. With the presenter's 30-day filter, the other
         // branch shows 1 to 30 days. The price is fixed at 1, matching the 1 per item in the

@@ -145,7 +145,7 @@ public class VideoActivity extends BaseActivity<PlayBackActivityPresenter> imple
     protected void onStop() {
         super.onStop();
 
-        if (mEZUIPlayer.getStatus() != 2 && mEZUIPlayer.getStatus() != 4) {
+        if (mEZUIPlayer.getStatus() != EZUIPlayer.STATUS_STOP && mEZUIPlayer.getStatus() != EZUIPlayer.STATUS_PAUSE) {
             isResumePlay = true;
         }
         mEZUIPlayer.stopPlay();
@@ -172,7 +172,7 @@ public class VideoActivity extends BaseActivity<PlayBackActivityPresenter> imple
     }
 
     private void change() {
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE

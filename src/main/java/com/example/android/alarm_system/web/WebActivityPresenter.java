@@ -118,9 +118,8 @@ public class WebActivityPresenter extends WebActivityContract.Presenter {
         // This must run before toolbarChange, which sets it to false again when the finished page
         // is a rate page.
         isFirst = true; // 每次页面加载完成都重置评价页标记
-        // 0 and 8 are View.VISIBLE and View.GONE. The bottom bar shows only on the four main
-        // pages.
-        mView.bottomBarIsShow(isMainHtml(url) ? 0 : 8);
+        // The bottom bar shows only on the four main pages.
+        mView.bottomBarIsShow(isMainHtml(url) ? View.VISIBLE : View.GONE);
         toolbarChange(url);
         // This runs after every page finish, so localStorage.id is refreshed on each load.
         callJs(view, getJs(), null);

@@ -15,6 +15,7 @@ import com.example.android.alarm_system.utils.CommonUtil;
 import com.example.android.alarm_system.utils.wxpay.WxUtils;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -37,10 +38,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
-    private static final int WX_SINGIN = -6;
-    private static final int WX_ERR_AUTH_DENIED = -4;
-    private static final int WX_ERR_USER_CANCEL = -2;
-    private static final int WX_AUTH_ERR_OK = 0;
+    private static final int WX_ERR_BAN = BaseResp.ErrCode.ERR_BAN;
+    private static final int WX_ERR_AUTH_DENIED = BaseResp.ErrCode.ERR_AUTH_DENIED;
+    private static final int WX_ERR_USER_CANCEL = BaseResp.ErrCode.ERR_USER_CANCEL;
+    private static final int WX_AUTH_ERR_OK = BaseResp.ErrCode.ERR_OK;
     private ProgressDialog dialog;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,7 +72,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp baseResp) {
         Log.v("type",baseResp.getType()+"");
         switch (baseResp.getType()){
-            case 1:
+            case ConstantsAPI.COMMAND_SENDAUTH:
                 switch (baseResp.errCode) {
                     case WX_AUTH_ERR_OK:
                         String code = ((SendAuth.Resp) baseResp).code;
@@ -90,7 +91,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         RxToast.error("您拒绝了微信授权");
                         closeSelf();
                         break;
-                    case WX_SINGIN:
+                    case WX_ERR_BAN:
                         RxToast.warning("签名不一致");
                         closeSelf();
                         break;

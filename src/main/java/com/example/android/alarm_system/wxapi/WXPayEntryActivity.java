@@ -5,15 +5,16 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.example.android.alarm_system.utils.wxpay.WxUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.vondear.rxtool.view.RxToast;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
-    private static final int WX_PAY_CANCEL = -2;
-    private static final int WX_PAY_FAIL = -1;
-    private static final int WX_PAY_SUCCESS = 0;
+    private static final int WX_PAY_CANCEL = BaseResp.ErrCode.ERR_USER_CANCEL;
+    private static final int WX_PAY_FAIL = BaseResp.ErrCode.ERR_COMM;
+    private static final int WX_PAY_SUCCESS = BaseResp.ErrCode.ERR_OK;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +29,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp baseResp) {
-        if (baseResp.getType() == 5) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (baseResp.errCode) {
                 case WX_PAY_SUCCESS://成功
                     RxToast.success("支付成功");

@@ -197,8 +197,8 @@ public class PlayBackActivity extends BaseActivity<PlayBackActivityPresenter> im
     protected void onStop() {
         super.onStop();
 
-        // resume playback later unless the player was in status 2 or 4
-        if (mEZUIPlayer.getStatus() != 2 && mEZUIPlayer.getStatus() != 4) {
+        // resume playback later unless the player was stopped or paused
+        if (mEZUIPlayer.getStatus() != EZUIPlayer.STATUS_STOP && mEZUIPlayer.getStatus() != EZUIPlayer.STATUS_PAUSE) {
             isResumePlay = true;
         }
 
@@ -245,7 +245,7 @@ public class PlayBackActivity extends BaseActivity<PlayBackActivityPresenter> im
 
     private void change() {
         // Immersive flags apply only on API 19+. Below that, wide screen only hides the toolbar.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
