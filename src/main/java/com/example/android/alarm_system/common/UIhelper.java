@@ -122,13 +122,8 @@ public class UIhelper {
     /**
      * Needs an Activity context for startActivityForResult; any other Context throws
      * ClassCastException. The result returns to that activity's onActivityResult with request code
-     * 1. Every scanner launch below uses the same code, so the code alone cannot tell them apart.
+     * 1. Every scanner launch here uses the same code, so the code alone cannot tell them apart.
      */
-    public static void gotoActivityScancerCode2(Context context) {
-        Intent intent = new Intent(context, ScanerCodeActivity.class);
-        ((Activity) context).startActivityForResult(intent, 1);
-    }
-
     public static void gotoScanerCodeActivity(Context context) {
         Intent intent = new Intent(context, ScanerCodeActivity.class);
         ((Activity) context).startActivityForResult(intent, 1);
