@@ -36,7 +36,7 @@ public class AdActivityPresenter extends AdActivityContract.Presenter implements
         mediaPlayer.setOnCompletionListener(this);
         try {
             // openFd works only for assets stored uncompressed.
-            AssetFileDescriptor afd = mContent.getApplicationContext().getAssets().openFd("ad.mp4");
+            AssetFileDescriptor afd = mContext.getApplicationContext().getAssets().openFd("ad.mp4");
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             afd.close();
             mediaPlayer.prepare();

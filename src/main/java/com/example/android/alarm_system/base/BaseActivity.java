@@ -53,7 +53,7 @@ public abstract class BaseActivity<E extends BasePresenter> extends AppCompatAct
         mBind = ButterKnife.bind(this);
         mPresenter = TUtil.getT(this, 0);
         if (mPresenter != null) {
-            mPresenter.mContent = this;
+            mPresenter.mContext = this;
         }
         RxActivityTool.addActivity(this);
         initPresenter();

@@ -35,7 +35,7 @@ public abstract class BaseFragment<E extends BasePresenter> extends Fragment {
             mBinder = ButterKnife.bind(this, rootView);
             mPresenter = TUtil.getT(this, 0);
             if (mPresenter != null)
-                mPresenter.mContent = getContext();
+                mPresenter.mContext = getContext();
             // Runs in onCreateView, before initViewAndEvent runs in onViewCreated.
             initPresenter();
             return rootView;

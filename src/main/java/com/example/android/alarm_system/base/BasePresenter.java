@@ -4,7 +4,7 @@ import android.content.Context;
 
 public abstract class BasePresenter<T extends BaseView> {
     public T mView;
-    public Context mContent;
+    public Context mContext;
     //绑定view
     public void attachView(T mView) {
         this.mView = mView;

@@ -32,15 +32,15 @@ public class FeedBackActivityPresenter extends FeedBackActivityContract.Presente
     public void upFeedBack(String content) {
         // Only null or "" is rejected here, so whitespace-only text is still sent.
         if (TextUtils.isEmpty(content)) {
-            UIhelper.dialogSingleHint(mContent, "内容不能为空");
+            UIhelper.dialogSingleHint(mContext, "内容不能为空");
             return;
         }
         Map map = new HashMap();
         map.put("content", content);
         // Reads the same "userId" key that LoginActivityPresenter writes after a successful login.
-        map.put("userid", RxSPTool.getString(mContent,"userId"));
+        map.put("userid", RxSPTool.getString(mContext,"userId"));
         RetrofitHelper.getRetrofit().create(UserApi.class).saveUserFeedback(CommonUtil.getBody(map))
-                .enqueue(new BaseCallBack<ResponseBody>(mContent) {
+                .enqueue(new BaseCallBack<ResponseBody>(mContext) {
                     @Override
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {

@@ -40,10 +40,10 @@ public class MineActivityPresenter extends MineActivityContract.Presenter{
     @Override
     public void initData() {
         HashMap<String, String> requestMap = new HashMap<>();
-        requestMap.put("id", RxSPTool.getString(mContent,"userId"));
+        requestMap.put("id", RxSPTool.getString(mContext,"userId"));
         RetrofitHelper.getRetrofit().create(UserApi.class)
                 .getUserInfo(CommonUtil.getBody(requestMap))
-                .enqueue(new BaseCallBack<ResponseBody>(mContent){
+                .enqueue(new BaseCallBack<ResponseBody>(mContext){
                     @Override
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
 
@@ -93,7 +93,7 @@ public class MineActivityPresenter extends MineActivityContract.Presenter{
         // Each change sends only the edited field plus the id, using the server's key names.
         HashMap<String, String> requestMap = new HashMap<>();
         requestMap.put("nickName",input);
-        requestMap.put("id", RxSPTool.getString(mContent,"userId"));
+        requestMap.put("id", RxSPTool.getString(mContext,"userId"));
         changeUserInfo(requestMap);
     }
 
@@ -102,7 +102,7 @@ public class MineActivityPresenter extends MineActivityContract.Presenter{
         HashMap<String, String> requestMap = new HashMap<>();
         // Sent as a decimal string, e.g. 2 becomes "2".
         requestMap.put("gender",input+"");
-        requestMap.put("id", RxSPTool.getString(mContent,"userId"));
+        requestMap.put("id", RxSPTool.getString(mContext,"userId"));
         changeUserInfo(requestMap);
     }
 
@@ -111,7 +111,7 @@ public class MineActivityPresenter extends MineActivityContract.Presenter{
         HashMap<String, String> requestMap = new HashMap<>();
         // The server stores the birth date under the key "age".
         requestMap.put("age",input);
-        requestMap.put("id", RxSPTool.getString(mContent,"userId"));
+        requestMap.put("id", RxSPTool.getString(mContext,"userId"));
         changeUserInfo(requestMap);
     }
 
@@ -119,7 +119,7 @@ public class MineActivityPresenter extends MineActivityContract.Presenter{
     public void changeSign(String input) {
         HashMap<String, String> requestMap = new HashMap<>();
         requestMap.put("autograph",input);
-        requestMap.put("id", RxSPTool.getString(mContent,"userId"));
+        requestMap.put("id", RxSPTool.getString(mContext,"userId"));
         changeUserInfo(requestMap);
     }
 
@@ -127,7 +127,7 @@ public class MineActivityPresenter extends MineActivityContract.Presenter{
     public void picAndCamera() {
         // Exactly one image, camera allowed, GIFs excluded, compression on; the result returns
         // through onActivityResult with CHOOSE_REQUEST.
-        PictureSelector.create((Activity) mContent)
+        PictureSelector.create((Activity) mContext)
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(1)
                 .minSelectNum(1)
@@ -195,7 +195,7 @@ public class MineActivityPresenter extends MineActivityContract.Presenter{
 
         RetrofitHelper.getRetrofit().create(UserApi.class).upFile(
                 parts
-        ).enqueue(new BaseCallBack<ResponseBody>(mContent){
+        ).enqueue(new BaseCallBack<ResponseBody>(mContext){
             @Override
             public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -207,7 +207,7 @@ public class MineActivityPresenter extends MineActivityContract.Presenter{
                         // A failed upload leaves the stored avatar untouched, since this update is
                         // never sent.
                         requestMap.put("avatarUrl",jsonObject.getString("picture"));
-                        requestMap.put("id", RxSPTool.getString(mContent,"userId"));
+                        requestMap.put("id", RxSPTool.getString(mContext,"userId"));
                         changeUserInfo(requestMap);
                     }else {
                         String msg = jsonObject.getString("msg");
@@ -226,7 +226,7 @@ public class MineActivityPresenter extends MineActivityContract.Presenter{
     @Override
     public void detachView() {
         // 清空缓存包括裁剪、压缩后的图片
-        PictureFileUtils.deleteCacheDirFile(mContent);
+        PictureFileUtils.deleteCacheDirFile(mContext);
         super.detachView();
 
     }

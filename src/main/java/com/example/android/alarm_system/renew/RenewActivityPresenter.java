@@ -51,10 +51,10 @@ public class RenewActivityPresenter extends RenewActivityContract.Presenter
     @Override
     public void getData() {
         HashMap<Object,Object> map = new HashMap<>();
-        map.put("userid",RxSPTool.getString(mContent,"userId"));
+        map.put("userid",RxSPTool.getString(mContext,"userId"));
         RetrofitHelper.getRetrofit().create(UserApi.class)
                 .selectUserDeviceService(CommonUtil.getBody(map))
-                .enqueue(new BaseCallBack<ResponseBody>(mContent) {
+                .enqueue(new BaseCallBack<ResponseBody>(mContext) {
                     @Override
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                         Gson gson = new Gson();
@@ -99,7 +99,7 @@ public class RenewActivityPresenter extends RenewActivityContract.Presenter
      */
     @Override
     public void bindRecyclerView(RecyclerView rv) {
-        rv.setLayoutManager(new LinearLayoutManager(mContent));
+        rv.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new RenewAdapter(R.layout.item_device,data);
         mAdapter.setOnItemClickListener(this);
         mAdapter.bindToRecyclerView(rv);
@@ -160,7 +160,7 @@ public class RenewActivityPresenter extends RenewActivityContract.Presenter
 
         // Catches the case where nothing is selected, since each selection adds 1 to the total.
         if(money <= 0){
-            UIhelper.dialogSingleHint(mContent,"金额不能为空");
+            UIhelper.dialogSingleHint(mContext,"金额不能为空");
             return;
         }
 
@@ -169,7 +169,7 @@ public class RenewActivityPresenter extends RenewActivityContract.Presenter
             if (!data.get(i).isSelect()) continue;
 
             HashMap<Object,Object> map = new HashMap<>();
-            map.put("userid",RxSPTool.getString(mContent,"userId"));
+            map.put("userid",RxSPTool.getString(mContext,"userId"));
             map.put("classification","1");
             map.put("deviceid",data.get(i).getData().getDeviceid());
 

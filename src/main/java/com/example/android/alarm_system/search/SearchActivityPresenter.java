@@ -40,7 +40,7 @@ public class SearchActivityPresenter extends SearchActivityContract.Presenter
 
     @Override
     public void bindRecyclerView(RecyclerView rv) {
-        rv.setLayoutManager(new LinearLayoutManager(mContent));
+        rv.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new SearchAdapter(R.layout.item_search, data);
         mAdapter.bindToRecyclerView(rv);
         mAdapter.setEmptyView(R.layout.item_empty);
@@ -50,7 +50,7 @@ public class SearchActivityPresenter extends SearchActivityContract.Presenter
     @Override
     public void history() {
         data.clear();
-        data.addAll(CommonUtil.getjsonCache(mContent));
+        data.addAll(CommonUtil.getjsonCache(mContext));
         isHistory = true;
         mAdapter.notifyDataSetChanged();
     }
@@ -58,17 +58,17 @@ public class SearchActivityPresenter extends SearchActivityContract.Presenter
     @Override
     public void search(String name) {
         if (TextUtils.isEmpty(name)) {
-            UIhelper.dialogSingleHint(mContent, "请输入设备名称");
+            UIhelper.dialogSingleHint(mContext, "请输入设备名称");
             return;
         }
         // 保存搜索记录
-        CommonUtil.savejsonCache(mContent, name);
+        CommonUtil.savejsonCache(mContext, name);
 
         HashMap<String, String> map = new HashMap<>();
         map.put("name", name);
-        map.put("userid", RxSPTool.getString(mContent, "userId"));
+        map.put("userid", RxSPTool.getString(mContext, "userId"));
         RetrofitHelper.getRetrofit().create(UserApi.class).fuzzySearch(CommonUtil.getBody(map))
-                .enqueue(new BaseCallBack<ResponseBody>(mContent) {
+                .enqueue(new BaseCallBack<ResponseBody>(mContext) {
                     @Override
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                         DeviceModel model = new Gson().fromJson(new JsonReader(response.body().charStream()), DeviceModel.class);

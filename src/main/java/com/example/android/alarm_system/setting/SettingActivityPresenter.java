@@ -32,14 +32,14 @@ public class SettingActivityPresenter extends SettingActivityContract.Presenter 
         RetrofitHelper.getRetrofit()
                 .create(UserApi.class)
                 .getAndroidAPK()
-                .enqueue(new BaseCallBack<ResponseBody>(mContent) {
+                .enqueue(new BaseCallBack<ResponseBody>(mContext) {
                     @Override
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body().string());
                             if (jsonObject.getInt("code") == 0) {
                                 JSONObject entity = jsonObject.getJSONObject("Entity");
-                                if (CommonUtil.getIntJson(entity, "name") > CommonUtil.getVersionCode(mContent)) {
+                                if (CommonUtil.getIntJson(entity, "name") > CommonUtil.getVersionCode(mContext)) {
                                     mView.downView(entity.getString("fileapk"));
                                 } else {
                                     RxToast.success("已是最新版本");
@@ -64,12 +64,12 @@ public class SettingActivityPresenter extends SettingActivityContract.Presenter 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Uri apkUri = FileProvider.getUriForFile(mContent, mContent.getPackageName() + ".provider", apkfile);
+            Uri apkUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", apkfile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         } else {
             intent.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
         }
-        mContent.startActivity(intent);
+        mContext.startActivity(intent);
     }
 }

@@ -73,10 +73,10 @@ public class WebActivityPresenter extends WebActivityContract.Presenter {
 
     private boolean checkUrlAndEvent(String url, boolean flag, WebView view) {
         if (url.contains("mine/my.html")) {
-            UIhelper.gotoMineActivity(mContent);
+            UIhelper.gotoMineActivity(mContext);
             return true;
         } else if (url.equals("search://")) {
-            UIhelper.gotoSearchActivity(mContent);
+            UIhelper.gotoSearchActivity(mContext);
             return true;
         } else if (url.contains("buy://")) {
             return true;
@@ -88,7 +88,7 @@ public class WebActivityPresenter extends WebActivityContract.Presenter {
             RxActivityTool.finishActivity(ScanerCodeActivity.class);
             return true;
         } else if (url.contains("watch://")) {
-            UIhelper.gotoVideoListActivity(mContent, alarmid, identifier);
+            UIhelper.gotoVideoListActivity(mContext, alarmid, identifier);
             return true;
         }
         return flag;
@@ -136,8 +136,8 @@ public class WebActivityPresenter extends WebActivityContract.Presenter {
             // 得到页面返回的网址 判断所在页面
             if (url.contains("index.html")) {
                 mView.toolBatTitle("示例安防平台");
-                mView.toolBarLeft2(R.drawable.ic_find, true, v -> UIhelper.gotoSearchActivity(mContent));
-                mView.toolBarRight(v -> UIhelper.gotoScanerCodeActivity(mContent), "添加设备", R.drawable.ic_scanning);
+                mView.toolBarLeft2(R.drawable.ic_find, true, v -> UIhelper.gotoSearchActivity(mContext));
+                mView.toolBarRight(v -> UIhelper.gotoScanerCodeActivity(mContext), "添加设备", R.drawable.ic_scanning);
                 return;
             } else if (url.contains("map.html")) {
                 mView.toolBatTitle("地图");
@@ -153,7 +153,7 @@ public class WebActivityPresenter extends WebActivityContract.Presenter {
             }
             if (url.contains("mine.html")) {
                 mView.toolBatTitle("个人中心");
-                mView.toolBarRight(v -> UIhelper.gotoSettingActivity(mContent), "", R.drawable.ic_setting);
+                mView.toolBarRight(v -> UIhelper.gotoSettingActivity(mContext), "", R.drawable.ic_setting);
             }
             mView.toolBarLeft(false, false);
         } else if (url.contains("dist/my.html")) {
@@ -294,7 +294,7 @@ public class WebActivityPresenter extends WebActivityContract.Presenter {
         RetrofitHelper.getRetrofit()
                 .create(UserApi.class)
                 .userCollection(CommonUtil.getBody(map))
-                .enqueue(new BaseCallBack<ResponseBody>(mContent) {
+                .enqueue(new BaseCallBack<ResponseBody>(mContext) {
                     @Override
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
@@ -324,7 +324,7 @@ public class WebActivityPresenter extends WebActivityContract.Presenter {
         RetrofitHelper.getRetrofit()
                 .create(UserApi.class)
                 .delUserCollection(CommonUtil.getBody(map))
-                .enqueue(new BaseCallBack<ResponseBody>(mContent) {
+                .enqueue(new BaseCallBack<ResponseBody>(mContext) {
                     @Override
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
@@ -358,7 +358,7 @@ public class WebActivityPresenter extends WebActivityContract.Presenter {
         if (!TextUtils.isEmpty(identifier)) {
             alarmid = CommonUtil.getStringJson(json, "id");
             this.identifier = identifier;
-            mView.toolBarRight(v -> UIhelper.gotoScanerCodeActivity(mContent, alarmid, identifier), "添加监控", R.drawable.ic_scanning);
+            mView.toolBarRight(v -> UIhelper.gotoScanerCodeActivity(mContext, alarmid, identifier), "添加监控", R.drawable.ic_scanning);
         } else {
             mView.toolBarRight(null, null, -1);
         }
@@ -380,7 +380,7 @@ public class WebActivityPresenter extends WebActivityContract.Presenter {
                                 // The integer "name" field is compared with the local versionCode,
                                 // and the download is offered only when it is strictly greater.
                                 // For example, 12 > 11 shows it, but 11 does not.
-                                if (intJson > CommonUtil.getVersionCode(mContent)) {
+                                if (intJson > CommonUtil.getVersionCode(mContext)) {
                                     mView.downView(entity.getString("fileapk"));
                                 }
                             } else {

@@ -62,7 +62,7 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
         // the only one running.
         if (location != null)
             location.stopLocation();
-        location = new BaiduLocationUtil(mContent);
+        location = new BaiduLocationUtil(mContext);
         location.setLocationListener(this);
         location.getLocation();
     }
@@ -98,7 +98,7 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
         RetrofitHelper.getRetrofit()
                 .create(UserApi.class)
                 .selectDeviceSerial(CommonUtil.getBody(map))
-                .enqueue(new BaseCallBack<ResponseBody>(mContent) {
+                .enqueue(new BaseCallBack<ResponseBody>(mContext) {
                     @Override
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
@@ -354,7 +354,7 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
         RetrofitHelper.getRetrofit()
                 .create(UserApi.class)
                 .insertOrUpdataDeviceEntityDevice(CommonUtil.getBody(map))
-                .enqueue(new BaseCallBack<ResponseBody>(mContent) {
+                .enqueue(new BaseCallBack<ResponseBody>(mContext) {
                     @Override
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
@@ -388,7 +388,7 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
         RetrofitHelper.getRetrofit()
                 .create(UserApi.class)
                 .insertOrUpdataAlarmEntityDevice(CommonUtil.getBody(map))
-                .enqueue(new BaseCallBack<ResponseBody>(mContent) {
+                .enqueue(new BaseCallBack<ResponseBody>(mContext) {
                     @Override
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
@@ -427,7 +427,7 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
         // An empty position, or one containing "null" such as "nullnull", means there is no usable
         // fix. The user is asked to relocate with GPS and nothing is sent.
         if (TextUtils.isEmpty(position) || position.contains("null")) {
-            UIhelper.dialogSingleHint(mContent, "当前信号弱,请打开GPS重新定位");
+            UIhelper.dialogSingleHint(mContext, "当前信号弱,请打开GPS重新定位");
             return;
         }
         // Type labels must match exactly. A non-empty unknown label returns without any message.
@@ -461,7 +461,7 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
             return;
         }
         // Reached only when deviceType is empty.
-        UIhelper.dialogSingleHint(mContent, "请选择设备类型，否则无法完成绑定");
+        UIhelper.dialogSingleHint(mContext, "请选择设备类型，否则无法完成绑定");
     }
 
     /*
@@ -476,13 +476,13 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
         map.put("position", position);
         map.put("deviceserial", deviceSerial);
         map.put("detpid", detpid);
-        map.put("userid", RxSPTool.getString(mContent, "userId"));
+        map.put("userid", RxSPTool.getString(mContext, "userId"));
         map.put("dimensionality", new BigDecimal(mLatitude).toPlainString());
         map.put("precision", new BigDecimal(mLongitude).toPlainString());
         RetrofitHelper.getRetrofit()
                 .create(UserApi.class)
                 .insertOrUpdataDeviceEntityDevice(CommonUtil.getBody(map))
-                .enqueue(new BaseCallBack<ResponseBody>(mContent) {
+                .enqueue(new BaseCallBack<ResponseBody>(mContext) {
                     @Override
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
@@ -516,13 +516,13 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
         map.put("position", position);
         map.put("detpid", detpid);
         map.put("deviceserial", deviceSerial);
-        map.put("userid", RxSPTool.getString(mContent, "userId"));
+        map.put("userid", RxSPTool.getString(mContext, "userId"));
         map.put("dimensionality", new BigDecimal(mLatitude).toPlainString());
         map.put("precision", new BigDecimal(mLongitude).toPlainString());
         RetrofitHelper.getRetrofit()
                 .create(UserApi.class)
                 .insertOrUpdataAlarmEntityDevice(CommonUtil.getBody(map))
-                .enqueue(new BaseCallBack<ResponseBody>(mContent) {
+                .enqueue(new BaseCallBack<ResponseBody>(mContext) {
                     @Override
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
@@ -557,7 +557,7 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
         map.put("category", category);
         map.put("alarmid", alarmId);
         map.put("identifier", identifier);
-        map.put("userid", RxSPTool.getString(mContent, "userId"));
+        map.put("userid", RxSPTool.getString(mContext, "userId"));
         map.put("dimensionality", new BigDecimal(mLatitude).toPlainString());
         map.put("precision", new BigDecimal(mLongitude).toPlainString());
         // This JSONObject is used only for the verbose log. The request body is built from map.
@@ -565,7 +565,7 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
         RetrofitHelper.getRetrofit()
                 .create(UserApi.class)
                 .savemonitoring(CommonUtil.getBody(map))
-                .enqueue(new BaseCallBack<ResponseBody>(mContent) {
+                .enqueue(new BaseCallBack<ResponseBody>(mContext) {
                     @Override
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
@@ -596,13 +596,13 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
         map.put("position", position);
         map.put("deviceserial", deviceSerial);
         map.put("detpid", detpid);
-        map.put("userid", RxSPTool.getString(mContent, "userId"));
+        map.put("userid", RxSPTool.getString(mContext, "userId"));
         map.put("dimensionality", new BigDecimal(mLatitude).toPlainString());
         map.put("precision", new BigDecimal(mLongitude).toPlainString());
         RetrofitHelper.getRetrofit()
                 .create(UserApi.class)
                 .insertOrUpdatacallpolice(CommonUtil.getBody(map))
-                .enqueue(new BaseCallBack<ResponseBody>(mContent) {
+                .enqueue(new BaseCallBack<ResponseBody>(mContext) {
                     @Override
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
@@ -633,7 +633,7 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
         map.put("position", position);
         map.put("deviceserial", deviceSerial);
         map.put("detpid", detpid);
-        map.put("userid", RxSPTool.getString(mContent, "userId"));
+        map.put("userid", RxSPTool.getString(mContext, "userId"));
         map.put("dimensionality", new BigDecimal(mLatitude).toPlainString());
         map.put("precision", new BigDecimal(mLongitude).toPlainString());
         RetrofitHelper.getRetrofit()

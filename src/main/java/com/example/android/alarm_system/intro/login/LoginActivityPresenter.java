@@ -43,7 +43,7 @@ public class LoginActivityPresenter extends LoginActivityContract.Presenter impl
         map.put("phone", phone);
         map.put("password", pwd);
 
-        RetrofitHelper.getRetrofit().create(UserApi.class).login(CommonUtil.getBody(map)).enqueue(new BaseCallBack<ResponseBody>(mContent) {
+        RetrofitHelper.getRetrofit().create(UserApi.class).login(CommonUtil.getBody(map)).enqueue(new BaseCallBack<ResponseBody>(mContext) {
             @Override
             public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -52,11 +52,11 @@ public class LoginActivityPresenter extends LoginActivityContract.Presenter impl
                     if (jsonObject.getInt("code") == 0) {
                         JSONObject userJson = jsonObject.getJSONObject("user");
                         // LoginActivity.onResume and the feedback request both read this userId.
-                        RxSPTool.putString(mContent, "userId", userJson.getString("id"));
-                        RxSPTool.putString(mContent, "phone", userJson.getString("phone"));
+                        RxSPTool.putString(mContext, "userId", userJson.getString("id"));
+                        RxSPTool.putString(mContext, "phone", userJson.getString("phone"));
 
                         RxToast.success("登录成功");
-                        UIhelper.gotoWebActivity(mContent);
+                        UIhelper.gotoWebActivity(mContext);
                         mView.finishActivity();
                     } else {
                         // Every nonzero code shows the same generic failure, and the server
@@ -120,7 +120,7 @@ public class LoginActivityPresenter extends LoginActivityContract.Presenter impl
         try {
             // openFd works only for assets stored uncompressed. On IOException no frame renders
             // and the splash overlay stays.
-            AssetFileDescriptor afd = mContent.getApplicationContext().getAssets().openFd("ad2.mp4");
+            AssetFileDescriptor afd = mContext.getApplicationContext().getAssets().openFd("ad2.mp4");
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             afd.close();
             mediaPlayer.setVolume(0, 0);

@@ -26,36 +26,36 @@ public class SetpwdActivityPresenter extends SetpwdActivityContract.Presenter {
     @Override
     public void register(String phone, String code, String pwd, String nextPwd, int type) {
         if (TextUtils.isEmpty(pwd)) {
-            UIhelper.dialogSingleHint(mContent, "请输入密码");
+            UIhelper.dialogSingleHint(mContext, "请输入密码");
             return;
         }
         if (TextUtils.isEmpty(nextPwd)) {
-            UIhelper.dialogSingleHint(mContent, "请再次输入密码");
+            UIhelper.dialogSingleHint(mContext, "请再次输入密码");
             return;
         }
         if (!nextPwd.equals(pwd)) {
-            UIhelper.dialogSingleHint(mContent, "两次密码输入有误");
+            UIhelper.dialogSingleHint(mContext, "两次密码输入有误");
             return;
         }
 
         if (!CommonUtil.isMobileNO(phone) || TextUtils.isEmpty(code)) {
-            UIhelper.dialogSingleHint(mContent, "请重新获取验证码");
+            UIhelper.dialogSingleHint(mContext, "请重新获取验证码");
             return;
         }
         if (type == 3) {
             Map<String, String> hashMap = new HashMap<>();
             hashMap.put("phone", phone);
-            hashMap.put("openid", RxSPTool.getString(mContent, "openid"));
+            hashMap.put("openid", RxSPTool.getString(mContext, "openid"));
             hashMap.put("password", nextPwd);
-            RetrofitHelper.getRetrofit().create(UserApi.class).wxRegister(CommonUtil.getBody(hashMap)).enqueue(new BaseCallBack<ResponseBody>(mContent) {
+            RetrofitHelper.getRetrofit().create(UserApi.class).wxRegister(CommonUtil.getBody(hashMap)).enqueue(new BaseCallBack<ResponseBody>(mContext) {
                 @Override
                 public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().string());
                         if (jsonObject.getInt("code") == 0) {
                             JSONObject user = jsonObject.getJSONObject("wechatuserEntity");
-                            RxSPTool.putString(mContent, "userId", user.getString("id"));
-                            RxSPTool.putString(mContent, "phone", user.getString("phone"));
+                            RxSPTool.putString(mContext, "userId", user.getString("id"));
+                            RxSPTool.putString(mContext, "phone", user.getString("phone"));
                             mView.finishActivity();
                             RxToast.success(CommonUtil.getStringJson(jsonObject, "msg"));
                         } else {
@@ -74,15 +74,15 @@ public class SetpwdActivityPresenter extends SetpwdActivityContract.Presenter {
             Map<String, String> hashMap = new HashMap<>();
             hashMap.put("phone", phone);
             hashMap.put("password", nextPwd);
-            RetrofitHelper.getRetrofit().create(UserApi.class).wxRegister(CommonUtil.getBody(hashMap)).enqueue(new BaseCallBack<ResponseBody>(mContent) {
+            RetrofitHelper.getRetrofit().create(UserApi.class).wxRegister(CommonUtil.getBody(hashMap)).enqueue(new BaseCallBack<ResponseBody>(mContext) {
                 @Override
                 public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().string());
                         if (jsonObject.getInt("code") == 0) {
                             JSONObject user = jsonObject.getJSONObject("wechatuserEntity");
-                            RxSPTool.putString(mContent, "userId", user.getString("id"));
-                            RxSPTool.putString(mContent, "phone", user.getString("phone"));
+                            RxSPTool.putString(mContext, "userId", user.getString("id"));
+                            RxSPTool.putString(mContext, "phone", user.getString("phone"));
                             mView.finishActivity();
                             RxToast.success(CommonUtil.getStringJson(jsonObject, "msg"));
                         } else {
@@ -101,15 +101,15 @@ public class SetpwdActivityPresenter extends SetpwdActivityContract.Presenter {
             Map<String, String> hashMap = new HashMap<>();
             hashMap.put("phone", phone);
             hashMap.put("password", nextPwd);
-            RetrofitHelper.getRetrofit().create(UserApi.class).getUserChangePassword(CommonUtil.getBody(hashMap)).enqueue(new BaseCallBack<ResponseBody>(mContent) {
+            RetrofitHelper.getRetrofit().create(UserApi.class).getUserChangePassword(CommonUtil.getBody(hashMap)).enqueue(new BaseCallBack<ResponseBody>(mContext) {
                 @Override
                 public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().string());
                         if (jsonObject.getInt("code") == 0) {
                             JSONObject user = jsonObject.getJSONObject("user");
-                            RxSPTool.putString(mContent, "userId", user.getString("id"));
-                            RxSPTool.putString(mContent, "phone", user.getString("phone"));
+                            RxSPTool.putString(mContext, "userId", user.getString("id"));
+                            RxSPTool.putString(mContext, "phone", user.getString("phone"));
                             mView.finishActivity();
                             RxToast.success("密码设置成功");
                         } else {

@@ -34,7 +34,7 @@ public class RegisterActivityPresenter extends RegisterActivityContract.Presente
         }
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("phone", phone);
-        hashMap.put("openid",RxSPTool.getString(mContent,"openid"));
+        hashMap.put("openid",RxSPTool.getString(mContext,"openid"));
         RetrofitHelper.getRetrofit().create(UserApi.class).getCoder(CommonUtil.getBody(hashMap)).enqueue(new BaseCallBack<ResponseBody>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -70,7 +70,7 @@ public class RegisterActivityPresenter extends RegisterActivityContract.Presente
 
     private boolean checkCode(String code) {
         if (TextUtils.isEmpty(code)) {
-            UIhelper.dialogSingleHint(mContent, "验证码不能为空!");
+            UIhelper.dialogSingleHint(mContext, "验证码不能为空!");
             return false;
         }
         return true;
@@ -78,7 +78,7 @@ public class RegisterActivityPresenter extends RegisterActivityContract.Presente
 
     private boolean checkPhone(String phone) {
         if (!CommonUtil.isMobileNO(phone)) {
-            UIhelper.dialogSingleHint(mContent, "请输入正确的手机号");
+            UIhelper.dialogSingleHint(mContext, "请输入正确的手机号");
             return false;
         }
         return true;
@@ -88,16 +88,16 @@ public class RegisterActivityPresenter extends RegisterActivityContract.Presente
         //提交验证码
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("phone", phone);
-        hashMap.put("openid",RxSPTool.getString(mContent,"openid"));
+        hashMap.put("openid",RxSPTool.getString(mContext,"openid"));
         hashMap.put("verificationcode", code);
         RetrofitHelper.getRetrofit().create(UserApi.class).register(CommonUtil.getBody(hashMap)).enqueue(
-                new BaseCallBack<ResponseBody>(mContent) {
+                new BaseCallBack<ResponseBody>(mContext) {
                     @Override
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body().string());
                             if (jsonObject.getInt("code")==0){
-                                UIhelper.gotoSetpwdActivity(mContent,phone,code,type);
+                                UIhelper.gotoSetpwdActivity(mContext,phone,code,type);
                                 RxToast.success(jsonObject.getString("msg"));
                             }else {
                                 RxToast.error(jsonObject.getString("msg"));

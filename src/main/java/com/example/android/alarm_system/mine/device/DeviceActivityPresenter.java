@@ -24,9 +24,9 @@ public class DeviceActivityPresenter extends DeviceActivityContract.Presenter {
 
         Map<String,Object> map = new HashMap<>();
         // The request is keyed by the user id kept in shared preferences under "userId".
-        map.put("userid", RxSPTool.getString(mContent, "userId"));
+        map.put("userid", RxSPTool.getString(mContext, "userId"));
 
-        RetrofitHelper.getRetrofit().create(UserApi.class).selectUserDeviceService(CommonUtil.getBody(map)).enqueue(new BaseCallBack<ResponseBody>(mContent) {
+        RetrofitHelper.getRetrofit().create(UserApi.class).selectUserDeviceService(CommonUtil.getBody(map)).enqueue(new BaseCallBack<ResponseBody>(mContext) {
             @Override
             public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                 DeviceModel data = new Gson().fromJson(new JsonReader(response.body().charStream()), DeviceModel.class);

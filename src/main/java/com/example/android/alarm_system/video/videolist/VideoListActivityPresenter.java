@@ -44,10 +44,10 @@ public class VideoListActivityPresenter extends VideoListActivityContract.Presen
         VideoListModel model = list.get(position);
         switch (model.getType()) {
             case 1:
-                UIhelper.gotoVideoActivity(mContent, model.getDeviceserial());
+                UIhelper.gotoVideoActivity(mContext, model.getDeviceserial());
                 break;
             case 2:
-                UIhelper.gotoMVideoActivity(mContent, model.getDeviceserial());
+                UIhelper.gotoMVideoActivity(mContext, model.getDeviceserial());
                 break;
             default:
                 break;

@@ -38,7 +38,7 @@ public class DeviceFragmentPresenter extends DeviceFragmentContract.Presenter im
         this.classification = classification;
         // Change animations are turned off below, so toggling one row's radio redraws it in place
         // instead of cross-fading.
-        recyc.setLayoutManager(new LinearLayoutManager(mContent));
+        recyc.setLayoutManager(new LinearLayoutManager(mContext));
         ((SimpleItemAnimator) recyc.getItemAnimator()).setSupportsChangeAnimations(false);
 
         mAdapter = new DeviceAdapter(R.layout.item_device, data);
@@ -55,7 +55,7 @@ public class DeviceFragmentPresenter extends DeviceFragmentContract.Presenter im
     public void payMoney(String label) {
         // An empty label means nothing was chosen to pay for.
         if (TextUtils.isEmpty(label)) {
-            UIhelper.dialogSingleHint(mContent, "请选择需要的设备");
+            UIhelper.dialogSingleHint(mContext, "请选择需要的设备");
             return;
         }
 
@@ -64,7 +64,7 @@ public class DeviceFragmentPresenter extends DeviceFragmentContract.Presenter im
         // For "(已选2项，合计¥18.00)" the split gives num[1] = "18.00". A label without "¥" gives a
         // single element.
         if (num.length <= 1 || new BigDecimal(num[1]).signum() == 0) {
-            UIhelper.dialogSingleHint(mContent, "支付金额为空!");
+            UIhelper.dialogSingleHint(mContext, "支付金额为空!");
             return;
         }
 
@@ -77,7 +77,7 @@ public class DeviceFragmentPresenter extends DeviceFragmentContract.Presenter im
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).isSelect()) {
                 Map<String, Object> map = new HashMap<>();
-                map.put("userid", RxSPTool.getString(mContent, "userId"));
+                map.put("userid", RxSPTool.getString(mContext, "userId"));
                 map.put("classification", data.get(i).getData().getClassification());
                 map.put("deviceid", data.get(i).getData().getDeviceid());
                 array.add(new JSONObject(map).toString());
