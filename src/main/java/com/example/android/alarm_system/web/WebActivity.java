@@ -201,7 +201,7 @@ public class WebActivity extends BaseWeb2Activity<WebActivityPresenter>
      * @param title
      */
     @Override
-    public void toolBatTitle(String title) {
+    public void setToolBarTitle(String title) {
         toolBarTitle(title);
     }
 
@@ -261,7 +261,7 @@ public class WebActivity extends BaseWeb2Activity<WebActivityPresenter>
      * @param click
      */
     @Override
-    public void toolBarLeft2(int iconId, boolean isShow, View.OnClickListener click) {
+    public void toolBarLeftIcon(int iconId, boolean isShow, View.OnClickListener click) {
         toolBarLeft(iconId, isShow, click);
     }
 

@@ -41,7 +41,7 @@ public interface WebActivityContract {
          * 设置Activity标题
          * @param title
          */
-        void toolBatTitle(String title);
+        void setToolBarTitle(String title);
 
         /**
          * 设置toolbar右侧按钮
@@ -69,7 +69,7 @@ public interface WebActivityContract {
          * @param show
          * @param click
          */
-        void toolBarLeft2(int iconId, boolean show, android.view.View.OnClickListener click);
+        void toolBarLeftIcon(int iconId, boolean show, android.view.View.OnClickListener click);
 
         void finishActivity();
 

@@ -135,29 +135,29 @@ public class WebActivityPresenter extends WebActivityContract.Presenter {
             mView.toolBarLeft(false, false);
             // 得到页面返回的网址 判断所在页面
             if (url.contains("index.html")) {
-                mView.toolBatTitle("示例安防平台");
-                mView.toolBarLeft2(R.drawable.ic_find, true, v -> UIhelper.gotoSearchActivity(mContext));
+                mView.setToolBarTitle("示例安防平台");
+                mView.toolBarLeftIcon(R.drawable.ic_find, true, v -> UIhelper.gotoSearchActivity(mContext));
                 mView.toolBarRight(v -> UIhelper.gotoScanerCodeActivity(mContext), "添加设备", R.drawable.ic_scanning);
                 return;
             } else if (url.contains("map.html")) {
-                mView.toolBatTitle("地图");
+                mView.setToolBarTitle("地图");
                 mView.toolBarRight(null, null, -1);
             }
             if (url.contains("new.html")) {
-                mView.toolBatTitle("发现");
+                mView.setToolBarTitle("发现");
                 mView.toolBarRight(null, null, -1);
             }
             if (url.contains("map.html")) {
-                mView.toolBatTitle("地图");
+                mView.setToolBarTitle("地图");
                 mView.toolBarRight(null, null, -1);
             }
             if (url.contains("mine.html")) {
-                mView.toolBatTitle("个人中心");
+                mView.setToolBarTitle("个人中心");
                 mView.toolBarRight(v -> UIhelper.gotoSettingActivity(mContext), "", R.drawable.ic_setting);
             }
             mView.toolBarLeft(false, false);
         } else if (url.contains("dist/my.html")) {
-            mView.toolBatTitle("设备管理");
+            mView.setToolBarTitle("设备管理");
             mView.toolBarLeft(true, true);
             mView.toolBarRight(null, null, -1);
         } else if (url.contains("report.html")) {
@@ -170,23 +170,23 @@ public class WebActivityPresenter extends WebActivityContract.Presenter {
         } else if (url.contains("news.html")) {
             changeCollection(url, null);
         } else if (url.contains("buyready.html")) {
-            mView.toolBatTitle("设备管理");
+            mView.setToolBarTitle("设备管理");
             mView.toolBarLeft(true, true);
             mView.toolBarRight(null, null, -1);
         } else if (url.contains("collect.html")) {
-            mView.toolBatTitle("我的收藏");
+            mView.setToolBarTitle("我的收藏");
             mView.toolBarLeft(true, true);
             mView.toolBarRight(null, null, -1);
         } else if (url.contains("history.html")) {
-            mView.toolBatTitle("历史报警");
+            mView.setToolBarTitle("历史报警");
             mView.toolBarLeft(true, true);
             mView.toolBarRight(null, null, -1);
         } else if (url.contains("message.html")) {
-            mView.toolBatTitle("我的消息");
+            mView.setToolBarTitle("我的消息");
             mView.toolBarLeft(true, true);
             mView.toolBarRight(null, null, -1);
         } else if (url.contains("help.html")) {
-            mView.toolBatTitle("帮助与反馈");
+            mView.setToolBarTitle("帮助与反馈");
             mView.toolBarLeft(true, true);
             mView.toolBarRight(null, null, -1);
         } else if (url.contains("product.html")) {
@@ -195,17 +195,17 @@ public class WebActivityPresenter extends WebActivityContract.Presenter {
             changeCollection(url, "1");
             mView.statusbarColor(R.color.colorRad);
         } else if (url.contains("rate.html")) { // 评论页面
-            mView.toolBatTitle("设备评价");
+            mView.setToolBarTitle("设备评价");
             mView.toolBarLeft(true, true);
             mView.toolBarRight(null, null, -1);
             isFirst = false;
         } else if (url.contains("rateadd.html")) { // 评论内容页面
-            mView.toolBatTitle("评价");
+            mView.setToolBarTitle("评价");
             mView.toolBarLeft(true, true);
             mView.toolBarRight(null, null, -1);
             isFirst = false;
         } else if (url.contains("maintenance.html")) { // 维保页面
-            mView.toolBatTitle("维保信息");
+            mView.setToolBarTitle("维保信息");
             mView.toolBarLeft(true, true);
             mView.toolBarRight(null, null, -1);
         } else if (url.contains("reportwn.html")) {
@@ -351,7 +351,7 @@ public class WebActivityPresenter extends WebActivityContract.Presenter {
         // json may be null, for example when the URL has no '='.
         JSONObject json = getJson(url);
         String title = CommonUtil.getStringJson(json, "title");
-        mView.toolBatTitle(title);
+        mView.setToolBarTitle(title);
         mView.toolBarLeft(true, true);
         // The fields are overwritten only when an identifier is given. A null or empty identifier
         // leaves alarmid and this.identifier as they were.

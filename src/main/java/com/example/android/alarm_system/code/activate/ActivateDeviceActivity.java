@@ -78,7 +78,7 @@ public class ActivateDeviceActivity extends BaseActivity<ActivateDeviceActivityP
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.activate_device_btn_location:
-                mPresenter.overLoadLocation();
+                mPresenter.reloadLocation();
                 break;
             case R.id.activate_device_btn_active:
                 String remark = edRemark.getText().toString();

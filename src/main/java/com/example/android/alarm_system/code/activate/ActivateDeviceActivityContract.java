@@ -36,7 +36,7 @@ public interface ActivateDeviceActivityContract {
 
         abstract void startLocation();
 
-        abstract void overLoadLocation();
+        abstract void reloadLocation();
 
     }
 }

@@ -50,7 +50,7 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
     private double mLatitude;      //纬度
     private double mLongitude;      //经度
     /**
-     * Only the first fix after startLocation or overLoadLocation moves the camera. Later fixes
+     * Only the first fix after startLocation or reloadLocation moves the camera. Later fixes
      * only move the marker, so the user's panning is kept.
      */
     private boolean isFirstLoc = true; // 是否首次定位
@@ -83,7 +83,7 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
     }
 
     @Override
-    void overLoadLocation() {
+    void reloadLocation() {
         // Resetting the flag before restarting makes the next fix recenter and zoom again.
         isFirstLoc = true;
         startLocation();

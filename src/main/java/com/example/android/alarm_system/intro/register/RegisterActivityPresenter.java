@@ -24,7 +24,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 public class RegisterActivityPresenter extends RegisterActivityContract.Presenter {
-    private MyCountDownTimer mc;
+    private MyCountDownTimer countDownTimer;
 
     @Override
     public void sendCode(String phone) {
@@ -53,8 +53,8 @@ public class RegisterActivityPresenter extends RegisterActivityContract.Presente
             }
         });
         //开始倒计时
-        mc = new MyCountDownTimer(60000, 1000);
-        mc.start();
+        countDownTimer = new MyCountDownTimer(60000, 1000);
+        countDownTimer.start();
     }
 
     @Override
@@ -117,8 +117,8 @@ public class RegisterActivityPresenter extends RegisterActivityContract.Presente
     @Override
     public void detachView() {
         super.detachView();
-        if (mc != null) {
-            mc.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 
@@ -143,7 +143,7 @@ public class RegisterActivityPresenter extends RegisterActivityContract.Presente
         @Override
         public void onFinish() {
             mView.countDownFinish();
-            mc.cancel();
+            countDownTimer.cancel();
         }
     }
 }
