@@ -81,9 +81,9 @@ public class SettingActivity extends BaseActivity<SettingActivityPresenter> impl
                 break;
         }
     }
-    private void itemStyle(View v,String tv,String msg,int res){
+    private void itemStyle(View v,String title,String msg,int res){
         TextView tvTitle = v.findViewById(R.id.item_list_item_tv_title);
-        tvTitle.setText(tv);
+        tvTitle.setText(title);
         if(!TextUtils.isEmpty(msg)){
             TextView txtMsg = v.findViewById(R.id.item_list_item_tv_msg);
             txtMsg.setText(msg);

@@ -117,20 +117,20 @@ public class CommonUtil {
         return result;
     }
 
-    public static void savejsonCache(Context context, String json) {
+    public static void savejsonCache(Context context, String name) {
         String list = RxSPTool.readJSONCache(context, "search");
         if (!TextUtils.isEmpty(list)) {
             List<String> strings = getGson().fromJson(list, new TypeToken<List<String>>() {
             }.getType());
             for (String s : strings) {
-                if (s.equals(json))
+                if (s.equals(name))
                     return;
             }
-            strings.add(json);
+            strings.add(name);
             RxSPTool.putJSONCache(context, "search", getGson().toJson(strings));
         } else {
             List<String> strings = new ArrayList<>();
-            strings.add(json);
+            strings.add(name);
             RxSPTool.putJSONCache(context, "search", getGson().toJson(strings));
         }
     }

@@ -30,7 +30,7 @@ public class ActivateDeviceActivity extends BaseActivity<ActivateDeviceActivityP
     @BindView(R.id.activate_device_tv_type)
     TextView tvType;
     @BindView(R.id.activate_device_tv_type_name)
-    TextView tvName;
+    TextView tvTypeName;
     @BindView(R.id.activate_device_tv_num)
     TextView tvNum;
     @BindView(R.id.activate_device_tv_time)
@@ -63,7 +63,7 @@ public class ActivateDeviceActivity extends BaseActivity<ActivateDeviceActivityP
         uid = getIntent().getStringExtra("uid");
         tvTime2.setText(time());
         if (!TextUtils.isEmpty(uid)) {
-            tvName.setText("监控设备");
+            tvTypeName.setText("监控设备");
             tvType2.setEnabled(false);
         }
     }
@@ -83,7 +83,7 @@ public class ActivateDeviceActivity extends BaseActivity<ActivateDeviceActivityP
             case R.id.activate_device_btn_active:
                 String remark = edRemark.getText().toString();
                 String location = tvLocation.getText().toString();
-                String type = tvName.getText().toString();
+                String type = tvTypeName.getText().toString();
                 // Only the remark, location and type come from the screen. Every other value is
                 // read from the launching intent's extras at the moment of the click, so extras
                 // added later are picked up.
@@ -94,10 +94,10 @@ public class ActivateDeviceActivity extends BaseActivity<ActivateDeviceActivityP
                 break;
             case R.id.activate_device_tv_type2:
                 final String[] data = {"油烟智能化处理系统", "监控监管报警系统", "智能厨房设备灭火系统", "自动灭火系统"};
-                // The chosen label replaces tvName, which is sent as the type on activation. Index
-                // 0 is preselected in the dialog but is not applied until the user picks.
+                // The chosen label replaces tvTypeName, which is sent as the type on activation.
+                // Index 0 is preselected in the dialog but is not applied until the user picks.
                 UIhelper.dialogSingle(mContext, "选择设备", data, 0, (dialog, position, which) -> {
-                    tvName.setText(data[which]);
+                    tvTypeName.setText(data[which]);
                 });
                 break;
             default:

@@ -67,7 +67,7 @@ public class ActivateDeviceActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvName = Utils.findRequiredViewAsType(source, R.id.activate_device_tv_type_name, "field 'tvName'", TextView.class);
+    target.tvTypeName = Utils.findRequiredViewAsType(source, R.id.activate_device_tv_type_name, "field 'tvTypeName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.activate_device_tv_type2, "field 'tvType2' and method 'onClick'");
     target.tvType2 = Utils.castView(view, R.id.activate_device_tv_type2, "field 'tvType2'", TextView.class);
     viewTvType2 = view;
@@ -96,7 +96,7 @@ public class ActivateDeviceActivity_ViewBinding implements Unbinder {
     target.mapView = null;
     target.btnLocation = null;
     target.btnActive = null;
-    target.tvName = null;
+    target.tvTypeName = null;
     target.tvType2 = null;
     target.tvTime2 = null;
 

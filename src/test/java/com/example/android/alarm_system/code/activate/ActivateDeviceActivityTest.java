@@ -109,9 +109,9 @@ public class ActivateDeviceActivityTest {
                 AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
                 picker.getListView().performItemClick(null, i, i);
                 click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
-                assertEquals(labels[i], activity.tvName.getText().toString());
+                assertEquals(labels[i], activity.tvTypeName.getText().toString());
             } else {
-                assertEquals("监控设备", activity.tvName.getText().toString());
+                assertEquals("监控设备", activity.tvTypeName.getText().toString());
             }
             activity.edRemark.setText("灶台" + i);
             click(activity.btnActive);
@@ -148,7 +148,7 @@ public class ActivateDeviceActivityTest {
         assertEquals("请选择设备类型，否则无法完成绑定", message());
 
         Dialog hint = ShadowDialog.getLatestDialog();
-        activity.tvName.setText("油污智能化处理系统");
+        activity.tvTypeName.setText("油污智能化处理系统");
         click(activity.btnActive);
         // no request: BaseCallBack's loading dialog would be the latest dialog
         assertSame(hint, ShadowDialog.getLatestDialog());
