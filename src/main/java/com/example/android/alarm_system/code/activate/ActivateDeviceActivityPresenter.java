@@ -40,9 +40,9 @@ import retrofit2.Response;
  */
 public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContract.Presenter implements BaiduLocationUtil.MLocationListener {
 
-    private BaiduLocationUtil location;
+    private BaiduLocationUtil locationUtil;
     //定位相关
-    private MapView map;      //地图
+    private MapView mapView;      //地图
     /**
      * Last coordinates passed to setLocationsuccess, from a real fix or a looked-up device. Every
      * bind request sends these, and before any fix they are 0.0, sent as "0".
@@ -60,19 +60,19 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
     void startLocation() {
         // Each call stops the client started before and builds a new one, so detachView stops
         // the only one running.
-        if (location != null)
-            location.stopLocation();
-        location = new BaiduLocationUtil(mContext);
-        location.setLocationListener(this);
-        location.getLocation();
+        if (locationUtil != null)
+            locationUtil.stopLocation();
+        locationUtil = new BaiduLocationUtil(mContext);
+        locationUtil.setLocationListener(this);
+        locationUtil.getLocation();
     }
 
 
     @Override
     void initLocation(MapView mapView) {
-        this.map = mapView;
+        this.mapView = mapView;
         mBaiduMap = mapView.getMap();
-        map.showZoomControls(false);    //缩放控件
+        mapView.showZoomControls(false);    //缩放控件
         mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);       //普通地图
         // Without this layer, setMyLocationData shows no marker. detachView turns it off again.
         mBaiduMap.setMyLocationEnabled(true);     //开启定位图层
@@ -188,8 +188,8 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
     public void detachView() {
         super.detachView();
         // Location updates stop only when both the map and the client were created.
-        if (mBaiduMap != null && location != null) {
-            location.stopLocation();
+        if (mBaiduMap != null && locationUtil != null) {
+            locationUtil.stopLocation();
             mBaiduMap.setMyLocationEnabled(false);
         }
     }
@@ -203,7 +203,7 @@ public class ActivateDeviceActivityPresenter extends ActivateDeviceActivityContr
     public void setLocationsuccess(BDLocation location) {
         // Ignores fixes until startLocation and initLocation have both run. The same applies to
         // coordinates coming from checkDevice.
-        if (this.location == null || map == null) {
+        if (locationUtil == null || mapView == null) {
             return;
         }
 

@@ -83,7 +83,7 @@ public class ActivateDeviceActivityTest {
             Address a = new Address(Locale.CHINA);
             a.setAddressLine(0, "示例市中心区测试路1号");
             a.setFeatureName("示例大厦");
-            Object client = getField(getField(c.get().mPresenter, "location"), "mLocationClient");
+            Object client = getField(getField(c.get().mPresenter, "locationUtil"), "mLocationClient");
             shadowOf((Geocoder) getField(client, "geocoder")).setFromLocation(Collections.singletonList(a));
         }
         return c.start().resume().visible().get();
